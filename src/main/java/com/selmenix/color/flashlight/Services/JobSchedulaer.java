@@ -1,0 +1,40 @@
+package com.selmenix.color.flashlight.Services;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+
+import com.selmenix.color.flashlight.R;
+import com.selmenix.color.flashlight.Shared;
+
+/**
+ * Job that starts Screen_off_service in the foreground unless the service_is_runninhg preference
+ * says it is already running.
+ */
+public class JobSchedulaer extends JobService {
+    private static final String TAG = "SyncService";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters jobParameters) {
+        Intent intent = new Intent(getApplicationContext(), Screen_off_service.class);
+        if (!Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.service_is_runninhg), false, getApplicationContext())) {
+            ContextCompat.startForegroundService(getApplicationContext(), intent);
+            stopSelf();
+        }
+        // Returning true tells the scheduler the work is still running. onStopJob returning true
+        // asks for the job to be rescheduled.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        return true;
+    }
+}
