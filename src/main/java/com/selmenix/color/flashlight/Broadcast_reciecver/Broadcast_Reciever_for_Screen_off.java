@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import com.selmenix.color.flashlight.R;
-import com.selmenix.color.flashlight.Shared;
+import com.selmenix.color.flashlight.data.local.Shared;
 
 public class Broadcast_Reciever_for_Screen_off extends BroadcastReceiver {
     int i = 0;

@@ -17,12 +17,12 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.selmenix.color.flashlight.AppDefaultValues;
-import com.selmenix.color.flashlight.Feature;
+import com.selmenix.color.flashlight.domain.utils.AppDefaultValues;
+import com.selmenix.color.flashlight.domain.utils.Feature;
 import com.selmenix.color.flashlight.R;
 import com.selmenix.color.flashlight.Services.CameraBlinkFlashServices;
-import com.selmenix.color.flashlight.Services.Screen_off_service;
-import com.selmenix.color.flashlight.Shared;
+import com.selmenix.color.flashlight.domain.services.ScreenOffService;
+import com.selmenix.color.flashlight.data.local.Shared;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -119,7 +119,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                                 Shared.getInstance().saveBooleanToPreferences(context.getResources().getString(R.string.service_is_runninhg), false, context);
                                 Utiil.scheduleJob(context);
                             } else {
-                                mContext.startService(new Intent(mContext, Screen_off_service.class));
+                                mContext.startService(new Intent(mContext, ScreenOffService.class));
                             }
                         }
 
@@ -129,7 +129,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                         // answered.
                         if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                             Shared.getInstance().saveBooleanToPreferences(context.getResources().getString(R.string.call_active), false, context);
-                            mContext.stopService(new Intent(mContext, Screen_off_service.class));
+                            mContext.stopService(new Intent(mContext, ScreenOffService.class));
                             Log.e(TAG, "IDLE");
                         } else {
                             Log.e(TAG, "OFF HOOK");
@@ -138,7 +138,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                         //CALL STOP
                         Shared.getInstance().saveBooleanToPreferences(context.getString(R.string.pref_call_off_key_broadcast_reciever), true, context);
                         Shared.getInstance().stopFlashBlinkService(mContext, CameraBlinkFlashServices.class.getSimpleName());
-                        mContext.stopService(new Intent(mContext, Screen_off_service.class));
+                        mContext.stopService(new Intent(mContext, ScreenOffService.class));
                     }
                 }
             } catch (NoClassDefFoundError ex) {

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import com.selmenix.color.flashlight.R;
-import com.selmenix.color.flashlight.Shared;
-import com.selmenix.color.flashlight.ads.InterstitialControllerListener;
-import com.selmenix.color.flashlight.ads.MyInterstitialController;
-import com.selmenix.color.flashlight.ads.NativeAdManager;
+import com.selmenix.color.flashlight.data.local.Shared;
+import com.selmenix.color.databinding.NativeAdNewLargeLayoutBinding;
+import com.selmenix.color.flashlight.domain.utils.ads.InterstitialAdUpdated;
+import com.selmenix.color.flashlight.domain.utils.ads.NativeNewUpdated;
 
 /**
  * Settings screen with three toggles (normal, vibrate, silent). Each toggle's state is stored as a
@@ -48,9 +48,8 @@ public class Flash_Modes_frag extends Fragment implements View.OnClickListener, 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_flash_modes, container, false);
 
-            NativeAdManager nativeAdManager = new NativeAdManager();
-            nativeAdManager.loadNativeAd((AppCompatActivity) getLifecycleActivity(),
-                    rootView.findViewById(R.id.fl_adplaceholder), false);
+            NativeAdNewLargeLayoutBinding ad = NativeAdNewLargeLayoutBinding.inflate(inflater, rootView.findViewById(R.id.fl_adplaceholder), true);
+            NativeNewUpdated.INSTANCE.loadNativeAd(getActivity(), ad.nativeAdShimmerView, ad.nativeAdView, getString(R.string.home_native_small), false, loaded -> kotlin.Unit.INSTANCE);
 
             initilize_adz();
             initilize_components();
@@ -154,8 +153,8 @@ public class Flash_Modes_frag extends Fragment implements View.OnClickListener, 
                     silent_mode_textview.setTextColor(getResources().getColor(R.color.colorAccent));
                     tap_for_more_settings_silen_mode.setTextColor(getResources().getColor(R.color.colorAccent));
                 } else {
-                    silent_mode_textview.setTextColor(getResources().getColor(R.color.text_disable_colr));
-                    tap_for_more_settings_silen_mode.setTextColor(getResources().getColor(R.color.text_disable_colr));
+                    silent_mode_textview.setTextColor(getResources().getColor(R.color.textDisabledColor));
+                    tap_for_more_settings_silen_mode.setTextColor(getResources().getColor(R.color.textDisabledColor));
                     silent_mode_layout_bg.setBackgroundResource(R.drawable.rictangle_disable);
                 }
 
@@ -169,20 +168,18 @@ public class Flash_Modes_frag extends Fragment implements View.OnClickListener, 
                 // through this path.
                 if (isChecked) {
                     //show interstitial ad before highlighting vibrate mode
-                    MyInterstitialController.getInstance().showInterstitial((AppCompatActivity) getLifecycleActivity(),
-                            new InterstitialControllerListener() {
-                                @Override
-                                public void onAdClosed(boolean adClosed) {
+                    InterstitialAdUpdated.getInstance().showInterstitialAd(getActivity(),
+                            () -> {
                                     vibrate_mode_layout_bg.setBackgroundResource(R.drawable.rictangle);
                                     vibrate_mode_textview.setTextColor(getResources().getColor(R.color.colorAccent));
                                     tap_for_more_settings_vibrate_mode.setTextColor(getResources().getColor(R.color.colorAccent));
 
-                                }
+                                return kotlin.Unit.INSTANCE;
                             });
 
                 } else {
-                    vibrate_mode_textview.setTextColor(getResources().getColor(R.color.text_disable_colr));
-                    tap_for_more_settings_vibrate_mode.setTextColor(getResources().getColor(R.color.text_disable_colr));
+                    vibrate_mode_textview.setTextColor(getResources().getColor(R.color.textDisabledColor));
+                    tap_for_more_settings_vibrate_mode.setTextColor(getResources().getColor(R.color.textDisabledColor));
                     vibrate_mode_layout_bg.setBackgroundResource(R.drawable.rictangle_disable);
                 }
 
@@ -195,8 +192,8 @@ public class Flash_Modes_frag extends Fragment implements View.OnClickListener, 
                     normal_mode_textview.setTextColor(getResources().getColor(R.color.colorAccent));
                     tap_for_more_settings_normal_mode.setTextColor(getResources().getColor(R.color.colorAccent));
                 } else {
-                    normal_mode_textview.setTextColor(getResources().getColor(R.color.text_disable_colr));
-                    tap_for_more_settings_normal_mode.setTextColor(getResources().getColor(R.color.text_disable_colr));
+                    normal_mode_textview.setTextColor(getResources().getColor(R.color.textDisabledColor));
+                    tap_for_more_settings_normal_mode.setTextColor(getResources().getColor(R.color.textDisabledColor));
                     normal_mode_layout_bg.setBackgroundResource(R.drawable.rictangle_disable);
                 }
                 Shared.getInstance().saveBooleanToPreferences(getResources().getString(R.string.pref_normal_mode_key),

@@ -30,14 +30,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import com.selmenix.color.flashlight.Feature;
-import com.selmenix.color.flashlight.NotificationsAppsActivity;
+import com.selmenix.color.flashlight.domain.utils.Feature;
+import com.selmenix.color.flashlight.presentation.activity.installedApps.NotificationsAppsActivity;
 import com.selmenix.color.flashlight.R;
 import com.selmenix.color.flashlight.Services.CameraBlinkFlashServices;
-import com.selmenix.color.flashlight.Shared;
-import com.selmenix.color.flashlight.ads.InterstitialControllerListener;
-import com.selmenix.color.flashlight.ads.MyInterstitialController;
-import com.selmenix.color.flashlight.ads.NativeAdManager;
+import com.selmenix.color.flashlight.data.local.Shared;
+import com.selmenix.color.databinding.NativeAdNewLargeLayoutBinding;
+import com.selmenix.color.flashlight.domain.utils.ads.InterstitialAdUpdated;
+import com.selmenix.color.flashlight.domain.utils.ads.NativeNewUpdated;
 
 /**
  * Home screen: switches and settings dialogs for flashing on calls and SMS, plus a test mode that
@@ -94,8 +94,8 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_, container, false);
 
-            NativeAdManager nativeAd = new NativeAdManager();
-            nativeAd.loadNativeAd((AppCompatActivity) getLifecycleActivity(), (FrameLayout) rootView.findViewById(R.id.fl_adplaceholder), false);
+            NativeAdNewLargeLayoutBinding ad = NativeAdNewLargeLayoutBinding.inflate(inflater, rootView.findViewById(R.id.fl_adplaceholder), true);
+            NativeNewUpdated.INSTANCE.loadNativeAd(getActivity(), ad.nativeAdShimmerView, ad.nativeAdView, getString(R.string.home_native_small), false, loaded -> kotlin.Unit.INSTANCE);
 
             initlize_components();
             getting_prefrence();
@@ -172,11 +172,9 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
             case R.id.flash_on_other_apps_layout:
 
                 if (hasNotificationAccess()) {
-                    MyInterstitialController.getInstance().showInterstitial((AppCompatActivity) getLifecycleActivity(), new InterstitialControllerListener() {
-                        @Override
-                        public void onAdClosed(boolean isAdClosed) {
-                            startActivity(new Intent(getLifecycleActivity(), NotificationsAppsActivity.class));
-                        }
+                    InterstitialAdUpdated.getInstance().showInterstitialAd(getActivity(), () -> {
+                            startActivity(new Intent(getActivity(), NotificationsAppsActivity.class));
+                        return kotlin.Unit.INSTANCE;
                     });
 
                 } else {
@@ -193,8 +191,8 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
     }
 
     boolean hasNotificationAccess() {
-        String cs = Settings.Secure.getString(getLifecycleActivity().getContentResolver(), "enabled_notification_listeners");
-        String packageName = getLifecycleActivity().getPackageName();
+        String cs = Settings.Secure.getString(getActivity().getContentResolver(), "enabled_notification_listeners");
+        String packageName = getActivity().getPackageName();
         // Matching is by substring on the setting's value, so any enabled listener entry
         // containing this package name counts. When no listener is enabled the setting is null and
         // this returns false.
@@ -216,8 +214,8 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
                 } else {
 
 
-                    flash_on_call_textview.setTextColor(getResources().getColor(R.color.text_disable_colr));
-                    tap_for_more_settings_foc.setTextColor(getResources().getColor(R.color.text_disable_colr));
+                    flash_on_call_textview.setTextColor(getResources().getColor(R.color.textDisabledColor));
+                    tap_for_more_settings_foc.setTextColor(getResources().getColor(R.color.textDisabledColor));
                     flash_on_call_layout_bg.setBackgroundResource(R.drawable.rictangle_disable);
 
                 }
@@ -243,8 +241,8 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
                 } else {
 
                     flash_on_sms_layout_bg.setBackgroundResource(R.drawable.rictangle_disable);
-                    flash_on_sms_textview.setTextColor(getResources().getColor(R.color.text_disable_colr));
-                    tap_for_more_settings_fos.setTextColor(getResources().getColor(R.color.text_disable_colr));
+                    flash_on_sms_textview.setTextColor(getResources().getColor(R.color.textDisabledColor));
+                    tap_for_more_settings_fos.setTextColor(getResources().getColor(R.color.textDisabledColor));
                 }
                 Shared.getInstance().saveBooleanToPreferences(getResources().getString(R.string.pref_sms_key), isChecked, getContext());
 
@@ -258,7 +256,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
         final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(R.layout.notification_access_dialog, (ViewGroup) getLifecycleActivity().findViewById(R.id.your_dialog_root_element));
+        View view = inflater.inflate(R.layout.notification_access_dialog, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
         view.setMinimumWidth(100);
         alertDialog.setView(view);
         alertDialog.setCancelable(false);
@@ -314,7 +312,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
     private void incomming_call_dialoug() {
         final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(R.layout.incomming_call_dialog, (ViewGroup) getLifecycleActivity().findViewById(R.id.your_dialog_root_element));
+        View view = inflater.inflate(R.layout.incomming_call_dialog, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
         view.setMinimumWidth(100);
         alertDialog.setView(view);
         alertDialog.setCancelable(false);
@@ -331,7 +329,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
         flash_off_time = view.findViewById(R.id.flash_off_time_seekbar);
         flash_on_time_ms = view.findViewById(R.id.flash_on_time_ms);
         flash_off_time_num = view.findViewById(R.id.flash_off_time_num);
-        test_dialoug = view.findViewById(R.id.test_dialoug);
+        test_dialoug = view.findViewById(R.id.testDialog);
         save_dialoug = view.findViewById(R.id.save_dialoug);
 
         int get_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_on_time_pref), 200, getContext());
@@ -470,7 +468,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        View view = inflater.inflate(R.layout.incomming_sms_dialog, (ViewGroup) getLifecycleActivity().findViewById(R.id.your_dialog_root_element));
+        View view = inflater.inflate(R.layout.incomming_sms_dialog, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
 
         TextView on_time_sms_txtview, off_time_sms_num, flashtimes_txtview;
         SeekBar flash_on_time, flash_off_time, seek_sms_times;
@@ -652,7 +650,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
             // Turns the torch off on camera id 0 after the loop, whether it ran out or broke
             // early, so the flash does not stay lit.
-            CameraManager cManager = (CameraManager) getLifecycleActivity().getSystemService(Context.CAMERA_SERVICE);
+            CameraManager cManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
             try {
                 String cameraId = cManager.getCameraIdList()[0];
                 cManager.setTorchMode(cameraId, false);
@@ -779,7 +777,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
         if (isFlashOn) {
             // turn off flash
             if (Build.VERSION.SDK_INT >= 23) {
-                CameraManager cManager = (CameraManager) getLifecycleActivity().getSystemService(Context.CAMERA_SERVICE);
+                CameraManager cManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
                 try {
                     // An empty camera id list makes this index throw. The general catch below then
                     // falls back to the legacy Camera path.
@@ -822,7 +820,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
             isFlashOn = false;
         } else {
             // turn on flash
-            CameraManager cManager = (CameraManager) getLifecycleActivity().getSystemService(Context.CAMERA_SERVICE);
+            CameraManager cManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
             try {
                 String cameraId = cManager.getCameraIdList()[0];
                 cManager.setTorchMode(cameraId, true);
@@ -932,7 +930,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
             is_sms_layout_click = false;
 
             if (isLayoutClick) {
-                startActivity(new Intent(getLifecycleActivity(), NotificationsAppsActivity.class));
+                startActivity(new Intent(getActivity(), NotificationsAppsActivity.class));
             }
             isLayoutClick = false;
 

@@ -21,12 +21,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import com.selmenix.color.flashlight.AppDefaultValues;
+import com.selmenix.color.flashlight.domain.utils.AppDefaultValues;
 import com.selmenix.color.flashlight.R;
-import com.selmenix.color.flashlight.Shared;
-import com.selmenix.color.flashlight.ads.InterstitialControllerListener;
-import com.selmenix.color.flashlight.ads.MyInterstitialController;
-import com.selmenix.color.flashlight.ads.NativeAdManager;
+import com.selmenix.color.flashlight.data.local.Shared;
+import com.selmenix.color.databinding.NativeAdNewLargeLayoutBinding;
+import com.selmenix.color.flashlight.domain.utils.ads.InterstitialAdUpdated;
+import com.selmenix.color.flashlight.domain.utils.ads.NativeNewUpdated;
 
 /**
  * Power saving settings: a battery threshold picked in a dialog, a screen-off alert toggle, and
@@ -67,9 +67,8 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_power_saving, container, false);
 
-            NativeAdManager nativeAdManager = new NativeAdManager();
-            nativeAdManager.loadNativeAd((AppCompatActivity) getLifecycleActivity(),
-                    rootView.findViewById(R.id.fl_adplaceholder), false);
+            NativeAdNewLargeLayoutBinding ad = NativeAdNewLargeLayoutBinding.inflate(inflater, rootView.findViewById(R.id.fl_adplaceholder), true);
+            NativeNewUpdated.INSTANCE.loadNativeAd(getActivity(), ad.nativeAdShimmerView, ad.nativeAdView, getString(R.string.home_native_small), false, loaded -> kotlin.Unit.INSTANCE);
 
 
             initilize_components();
@@ -132,18 +131,18 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
     private void getting_prefrence() {
 
         batteryPercent = Shared.getInstance().getIntValueFromPreference(getString(R.string.pref_battery_percent),
-                AppDefaultValues.getInstance().DEFAULT_BATTERY_PERCENT, getContext());
+                AppDefaultValues.getInstance().FLASH_PERCENT, getContext());
         battery_threshdold_txt.setText("" + batteryPercent);
 
         // The listener is not attached yet. Restoring the saved state therefore shows no
         // interstitial and no dialog, so the enabled styling is applied by hand below.
         alert_when_screen_off_switch.setChecked(Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.SCREEN_OFF_ON),
-                false, getLifecycleActivity()));
+                false, getActivity()));
 
         // Only the on state is painted here. The off state keeps whatever styling the layout
         // defines.
         if (Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.SCREEN_OFF_ON),
-                false, getLifecycleActivity())) {
+                false, getActivity())) {
             alert_when_screen_off_layout_bg.setBackgroundResource(R.drawable.rictangle);
             alert_when_screen_off_textview.setTextColor(getResources().getColor(R.color.colorAccent));
             alert_when_screen_off_message_txtview.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -209,7 +208,7 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
     private void incomming_call_dialoug() {
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        final View view = inflater.inflate(R.layout.battery_dialoug, (ViewGroup) getLifecycleActivity().findViewById(R.id.your_dialog_root_element));
+        final View view = inflater.inflate(R.layout.battery_dialoug, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
         view.setMinimumWidth(100);
         dialog.setView(view);
 
@@ -304,7 +303,7 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
     private void alert_when_locked_dialoug() {
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        final View view = inflater.inflate(R.layout.alert_only_locked_dialoug, (ViewGroup) getLifecycleActivity().findViewById(R.id.your_dialog_root_element));
+        final View view = inflater.inflate(R.layout.alert_only_locked_dialoug, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
         view.setMinimumWidth(100);
         dialog.setView(view);
 
@@ -348,24 +347,22 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
                 if (isChecked) {
                     //show alert when screen off full screen add
 
-                    MyInterstitialController.getInstance().showInterstitial((AppCompatActivity) getLifecycleActivity(),
-                            new InterstitialControllerListener() {
-                                @Override
-                                public void onAdClosed(boolean adClosed) {
+                    InterstitialAdUpdated.getInstance().showInterstitialAd(getActivity(),
+                            () -> {
                                     alert_when_screen_off_textview.setTextColor(getResources().getColor(R.color.colorAccent));
                                     alert_when_screen_off_message_txtview.setTextColor(getResources().getColor(R.color.colorAccent));
                                     alert_when_screen_off_layout_bg.setBackgroundResource(R.drawable.rictangle);
                                     alert_when_locked_dialoug();
-                                }
+                                return kotlin.Unit.INSTANCE;
                             });
 
                 } else {
-                    alert_when_screen_off_textview.setTextColor(getResources().getColor(R.color.text_disable_colr));
-                    alert_when_screen_off_message_txtview.setTextColor(getResources().getColor(R.color.text_disable_colr));
+                    alert_when_screen_off_textview.setTextColor(getResources().getColor(R.color.textDisabledColor));
+                    alert_when_screen_off_message_txtview.setTextColor(getResources().getColor(R.color.textDisabledColor));
                     alert_when_screen_off_layout_bg.setBackgroundResource(R.drawable.rictangle_disable);
                 }
                 Shared.getInstance().saveBooleanToPreferences(getResources().getString(R.string.SCREEN_OFF_ON),
-                        isChecked, getLifecycleActivity());
+                        isChecked, getActivity());
                 break;
 
         }

@@ -18,9 +18,9 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import com.selmenix.color.flashlight.Feature;
+import com.selmenix.color.flashlight.domain.utils.Feature;
 import com.selmenix.color.flashlight.R;
-import com.selmenix.color.flashlight.Shared;
+import com.selmenix.color.flashlight.data.local.Shared;
 
 /**
  * Started service that blinks the torch through the legacy Camera API. The Feature named in the

@@ -7,10 +7,11 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 
 import com.selmenix.color.flashlight.R;
-import com.selmenix.color.flashlight.Shared;
+import com.selmenix.color.flashlight.data.local.Shared;
+import com.selmenix.color.flashlight.domain.services.ScreenOffService;
 
 /**
- * Job that starts Screen_off_service in the foreground unless the service_is_runninhg preference
+ * Job that starts ScreenOffService in the foreground unless the service_is_runninhg preference
  * says it is already running.
  */
 public class JobSchedulaer extends JobService {
@@ -23,7 +24,7 @@ public class JobSchedulaer extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        Intent intent = new Intent(getApplicationContext(), Screen_off_service.class);
+        Intent intent = new Intent(getApplicationContext(), ScreenOffService.class);
         if (!Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.service_is_runninhg), false, getApplicationContext())) {
             ContextCompat.startForegroundService(getApplicationContext(), intent);
             stopSelf();

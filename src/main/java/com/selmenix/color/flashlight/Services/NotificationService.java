@@ -17,10 +17,10 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.selmenix.color.flashlight.AppDefaultValues;
-import com.selmenix.color.flashlight.Feature;
+import com.selmenix.color.flashlight.domain.utils.AppDefaultValues;
+import com.selmenix.color.flashlight.domain.utils.Feature;
 import com.selmenix.color.flashlight.R;
-import com.selmenix.color.flashlight.Shared;
+import com.selmenix.color.flashlight.data.local.Shared;
 
 /**
  * Blinks the torch for posts from the default SMS app, or from packages switched on one by one.

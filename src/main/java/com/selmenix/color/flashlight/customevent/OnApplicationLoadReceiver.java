@@ -1,6 +1,6 @@
 package com.selmenix.color.flashlight.customevent;
 
-import com.selmenix.color.flashlight.Model.InstalledAppsData;
+import com.selmenix.color.flashlight.data.installedapps.InstalledAppsData;
 
 import java.util.ArrayList;
 

@@ -8,6 +8,6 @@ package com.selmenix.color.flashlight.data.remote
 const val setIsBannerAdShow = "setIsBannerAdShow"
 const val setIsAppOpen = "setIsAppOpen"
 const val setIsAdShow = "isAdShow"
-const val setFirebaseUserActionCounter = "setFirebaseUserActionCounter"
+const val setFirebaseUserActionCounter = "setFirbaseUserActionCounter"
 const val firebaseCounter = "fireBaseCounter"
 const val isShowAdsNative = "isShowAdsNative"

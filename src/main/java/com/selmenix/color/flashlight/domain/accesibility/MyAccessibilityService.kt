@@ -79,7 +79,7 @@ class MyAccessibilityService : AccessibilityService() {
             }
             AudioManager.RINGER_MODE_VIBRATE -> {
                 isAudioEnable = Shared.instance.getBooleanValueFromPreference(context.getString(
-                    R.string.pref_silent_key
+                    R.string.pref_vibrate_key
                 ),true,context)
             }
             AudioManager.RINGER_MODE_NORMAL -> {

@@ -18,7 +18,8 @@ import com.selmenix.color.R
 import com.selmenix.color.flashlight.data.local.Shared
 import com.selmenix.color.flashlight.domain.services.ScreenOffService
 import com.selmenix.color.flashlight.domain.utils.AppDefaultValues
-import com.selmenix.color.flashlight.domain.utils.Extensions
+import com.selmenix.color.flashlight.Broadcast_reciecver.Utiil as Util
+import com.selmenix.color.flashlight.domain.utils.Extensions.checkCameraHardware
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +64,7 @@ class CallReceiverBroadcast : BroadcastReceiver() {
                 )
                 // Both the power and call-mode preferences count as on when they were never saved.
                 if (isEnable && mode) {
-                    if (AppDefaultValues.getInstance().isBatteryAvailable(context)) {
+                    if (AppDefaultValues.instance.isBatteryAvailable(context)) {
                         // A missing EXTRA_STATE gives null, which matches neither branch, so such
                         // a broadcast does nothing.
                         if (callState == TelephonyManager.EXTRA_STATE_RINGING) {
@@ -82,7 +83,7 @@ class CallReceiverBroadcast : BroadcastReceiver() {
                                 )
                                 flashCount = Shared.getInstance().getIntValueFromPreference(
                                     context.getString(R.string.pref_flash_amount_key),
-                                    AppDefaultValues.getInstance().FLASH_CALL_COUNT,
+                                    AppDefaultValues.instance.FLASH_CALL_COUNT,
                                     context
                                 )
                                 flashOnTime =
@@ -318,7 +319,7 @@ class CallReceiverBroadcast : BroadcastReceiver() {
                 mContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
             try {
                 val cameraId: String = cameraManager.cameraIdList[0]
-                if (Extensions.checkCameraHardware(mContext)) {
+                if (mContext.checkCameraHardware()) {
                     cameraManager.setTorchMode(cameraId, false)
                 } else {
                     params.flashMode = Parameters.FLASH_MODE_OFF

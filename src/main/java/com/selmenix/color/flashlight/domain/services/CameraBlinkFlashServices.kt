@@ -157,7 +157,7 @@ class CameraBlinkFlashServices : Service() {
                     isCall = true
                     flashCount = Shared.getInstance().getIntValueFromPreference(
                         getString(R.string.pref_flash_amount_key),
-                        AppDefaultValues.getInstance().FLASH_CALL_COUNT,
+                        AppDefaultValues.instance.FLASH_CALL_COUNT,
                         applicationContext
                     )
                     flashOnTime = sharedPreferences.getInt("mypref_on_time", 200)
@@ -176,7 +176,7 @@ class CameraBlinkFlashServices : Service() {
                 Feature.SMS -> {
                     flashCount = Shared.getInstance().getIntValueFromPreference(
                         getString(R.string.flash_per_sms_key),
-                        AppDefaultValues.getInstance().FLASH_SMS_COUNT,
+                        AppDefaultValues.instance.FLASH_SMS_COUNT,
                         applicationContext
                     )
                     flashOnTime = sharedPreferences.getInt("mypref_sms_on_time", 200)
@@ -194,12 +194,12 @@ class CameraBlinkFlashServices : Service() {
                 }
                 // TEST reads its timings only from the "Color_Flash_light" preferences file.
                 Feature.TEST -> {
-                    flashCount = AppDefaultValues.getInstance().FLASH_TEST_COUNT
+                    flashCount = AppDefaultValues.instance.FLASH_TEST_COUNT
                     flashOnTime = sharedPreferences.getInt("mypref_on_time", 200)
                     flashOffTime = sharedPreferences.getInt("mypref_off_time", 200)
                 }
                 Feature.NON_STOP -> {
-                    flashCount = AppDefaultValues.getInstance().FLASH_NON_STOP_TEST_COUNT
+                    flashCount = AppDefaultValues.instance.FLASH_NON_STOP_TEST_COUNT
                     flashOnTime = sharedPreferences.getInt("mypref_on_time", 200)
                     flashOffTime = sharedPreferences.getInt("mypref_off_time", 200)
                     flashOnTime = Shared.getInstance().getIntValueFromPreference(
@@ -216,7 +216,7 @@ class CameraBlinkFlashServices : Service() {
                 Feature.SMS_TEST -> {
                     flashCount = Shared.getInstance().getIntValueFromPreference(
                         getString(R.string.flash_per_sms_key),
-                        AppDefaultValues.getInstance().FLASH_SMS_COUNT,
+                        AppDefaultValues.instance.FLASH_SMS_COUNT,
                         applicationContext
                     )
                     flashOnTime = sharedPreferences.getInt("mypref_sms_on_time", 200)
@@ -234,7 +234,7 @@ class CameraBlinkFlashServices : Service() {
                 }
                 // SOS uses fixed timings: each cycle is 150 ms on plus 150 ms off, 300 ms in all.
                 Feature.SOS -> {
-                    flashCount = AppDefaultValues.getInstance().FLASH_NON_STOP_TEST_COUNT
+                    flashCount = AppDefaultValues.instance.FLASH_NON_STOP_TEST_COUNT
                     flashOnTime = 150
                     flashOffTime = 150
                 }
@@ -243,9 +243,9 @@ class CameraBlinkFlashServices : Service() {
                     // lives on the service instance, so other features keep whatever value an
                     // earlier command left.
                     isCall = false
-                    flashCount = AppDefaultValues.getInstance().FLASH_SMS_COUNT
-                    flashOnTime = AppDefaultValues.getInstance().FLASH_SLEEP
-                    flashOffTime = AppDefaultValues.getInstance().FLASH_SLEEP
+                    flashCount = AppDefaultValues.instance.FLASH_SMS_COUNT
+                    flashOnTime = AppDefaultValues.instance.FLASH_SLEEP
+                    flashOffTime = AppDefaultValues.instance.FLASH_SLEEP
                 }
                 else -> {
                 }

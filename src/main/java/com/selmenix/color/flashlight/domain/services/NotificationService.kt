@@ -32,7 +32,7 @@ class NotificationService : NotificationListenerService() {
 
 
     private var flashCount = 0
-    lateinit var context: Context
+    private lateinit var context: Context
     private var flashSleep = 0
     private var isFlashOn = false
     private lateinit var params: Camera.Parameters
@@ -106,7 +106,7 @@ class NotificationService : NotificationListenerService() {
                     applicationContext
                 ) &&
                 AppDefaultValues
-                    .getInstance().isBatteryAvailable(applicationContext)
+                    .instance.isBatteryAvailable(applicationContext)
             ) {
                 // The stop flag is cleared before starting so an earlier stop request does not end
                 // this sequence at once.
@@ -117,7 +117,7 @@ class NotificationService : NotificationListenerService() {
                 )
                 flashCount = Shared.getInstance().getIntValueFromPreference(
                     getString(R.string.flash_per_sms_key),
-                    AppDefaultValues.getInstance().FLASH_SMS_COUNT, applicationContext
+                    AppDefaultValues.instance.FLASH_SMS_COUNT, applicationContext
                 )
                 flash_on_time = sharedPreferences.getInt("mypref_sms_on_time", 200)
                 flash_off_time = sharedPreferences.getInt("mypref_sms_off_time", 200)
@@ -153,7 +153,7 @@ class NotificationService : NotificationListenerService() {
             if (isAudioEnable_sms(applicationContext)) {
                 if (Alert_only_whenLocked(applicationContext)) {
                     if (prefNotificationAppsStatus) {
-                        if (AppDefaultValues.getInstance().isBatteryAvailable(applicationContext)) {
+                        if (AppDefaultValues.instance.isBatteryAvailable(applicationContext)) {
                             Shared.getInstance().saveBooleanToPreferences(
                                 getString(R.string.pref_call_off_key),
                                 false,

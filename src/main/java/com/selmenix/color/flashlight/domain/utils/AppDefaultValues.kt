@@ -14,6 +14,7 @@ import com.selmenix.color.flashlight.data.local.Shared
 class AppDefaultValues private constructor() {
 
     companion object {
+        @JvmStatic
         val instance = AppDefaultValues()
     }
 

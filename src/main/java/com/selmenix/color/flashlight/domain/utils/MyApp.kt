@@ -23,7 +23,7 @@ class MyApp : MultiDexApplication() {
             modules(myModule, networkModule)
         }
 
-        adsViewModel.setMyAppContext(this@MyApp)
+        adsViewModel.myAppContext = this@MyApp
 
         FirebaseApp.initializeApp(this)
 

@@ -32,6 +32,7 @@ class InterstitialAdUpdated {
 
         @Volatile
         private var instance: InterstitialAdUpdated? = null
+        @JvmStatic
         fun getInstance(): InterstitialAdUpdated =
             instance ?: synchronized(this) {
                 instance ?: InterstitialAdUpdated().also {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.Window
 
 import androidx.lifecycle.lifecycleScope
@@ -14,14 +15,14 @@ import com.tordario.extensions_hsb.utils.globalextensions.Extensions.isInternetA
 import com.tordario.extensions_hsb.utils.globalextensions.Extensions.logIt
 import com.tordario.extensions_hsb.utils.viewextensions.ViewExtensions
 import com.tordario.extensions_hsb.utils.viewextensions.ViewExtensions.safeClickListener
-import com.tordario.smartprinterhsb.utils.ads.ump.HsbGoogleConsent
+import com.tordario.smartprinterhsb.utils.ads.ump.HsbGoogleConsent.requestGoogleConsent
 import com.selmenix.color.R
 import com.selmenix.color.databinding.ActivityLauncherBinding
 import com.selmenix.color.flashlight.domain.utils.Extensions.enableEdgeToEdge
 import com.selmenix.color.flashlight.domain.utils.Extensions.privacyPolicy
 import com.selmenix.color.flashlight.domain.utils.Extensions.setFirebaseEvents
 import com.selmenix.color.flashlight.domain.utils.MyApp
-import com.selmenix.color.flashlight.domain.utils.ads.InterstitialAd
+import com.selmenix.color.flashlight.domain.utils.ads.InterstitialAd.showInterstitialFromFirebaseNow
 import com.selmenix.color.flashlight.domain.utils.ads.InterstitialAdUpdated
 import com.selmenix.color.flashlight.domain.utils.ads.OpenApp
 import com.selmenix.color.flashlight.presentation.activity.mainHome.MainActivity
@@ -34,7 +35,7 @@ class MainLauncherActivity : BaseActivity() {
 
     private val binding by lazy { ActivityLauncherBinding.inflate(layoutInflater) }
 
-    private var handler: Handler? = null
+    private var handler: Handler? = Handler(Looper.getMainLooper())
     private var loadedFromPermission = false
     private var runnable: Runnable? = null
     private var loadingDelay = 8000L
@@ -47,8 +48,7 @@ class MainLauncherActivity : BaseActivity() {
 
 
         // If consent is not allowed, no ads are initialised and the start button appears at once.
-        HsbGoogleConsent.requestGoogleConsent(
-            this,
+        requestGoogleConsent(
             getDeviceHashID()
         ) { consentProvide ->
             if (consentProvide.isAllowed) {
@@ -62,7 +62,7 @@ class MainLauncherActivity : BaseActivity() {
                             // Both ad flags default to true, so ads load unless a stored
                             // preference turns them off.
                             if (appPref.getPref("setIsAppOpen", true)) {
-                                OpenApp.setShowingAd(true)
+                                OpenApp.isShowingAd = true
                                 adsViewModel.appOpenAd = OpenApp(adsViewModel.myAppContext as MyApp)
                                 adsViewModel.appOpenAd?.fetchAd()
                             }
@@ -78,10 +78,10 @@ class MainLauncherActivity : BaseActivity() {
                                 // load cannot call showStartBtnNow again. The button appears
                                 // whether or not the ad loaded; isLoaded is only logged.
                                 InterstitialAdUpdated.getInstance()
-                                    .setAdLoadListener { isLoaded: Boolean ->
+                                    .adLoadListener = { isLoaded: Boolean ->
                                         "Interstitial AdLoaded $isLoaded".logIt()
                                         InterstitialAdUpdated.getInstance()
-                                            .setAdLoadListener(null)
+                                            .adLoadListener = null
                                         showStartBtnNow()
                                     }
 
@@ -104,9 +104,9 @@ class MainLauncherActivity : BaseActivity() {
     }
 
     private fun initAndLoad() {
-        myPref.setUserActionCounter(5)
+        myPref.userActionCounter = 5
 
-        this.setFirebaseEvents("splash_act")
+        setFirebaseEvents(this, "splash_act")
         // Throws ClassCastException if the layout background is not an AnimationDrawable.
         val frameAnimation = binding.mainLayout.background as AnimationDrawable
         frameAnimation.start()
@@ -121,8 +121,8 @@ class MainLauncherActivity : BaseActivity() {
     private fun clicks(){
         // A 2500 ms guard ignores repeat taps while the interstitial is shown.
         binding.letsStart.safeClickListener(2500L) {
-            InterstitialAd.showInterstitialFromFirebaseNow(this, appPref) {
-                setFirebaseEvents("let_start_btn")
+            showInterstitialFromFirebaseNow(appPref) {
+                setFirebaseEvents(this, "let_start_btn")
                 navigateNext()
             }
         }

@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment() {
     private fun loadNative() {
         var isAdLoaded = false
 
-        Extensions.setLoadAdForFragment {
+        Extensions.loadAdForFragment = {
             "load native $it".logIt("NativeAd")
             // Loads only on a 0 signal and only until a load reports success; isAdLoaded is local,
             // so it starts false again each time the view is created.
@@ -399,7 +399,7 @@ class HomeFragment : BaseFragment() {
                 )
 
                 // The call test uses this fixed count rather than the per-SMS setting.
-                flashCount = AppDefaultValues.getInstance().FLASH_NON_STOP_TEST_COUNT
+                flashCount = AppDefaultValues.instance.FLASH_NON_STOP_TEST_COUNT
                 flashOnTime = Shared.getInstance().getIntValueFromPreference(
                     activity.getString(R.string.mypref_on_time_pref), 200, activity
                 )
@@ -683,7 +683,7 @@ class HomeFragment : BaseFragment() {
 
         flashCount = Shared.getInstance().getIntValueFromPreference(
             getString(R.string.flash_per_sms_key),
-            AppDefaultValues.getInstance().FLASH_SMS_COUNT,
+            AppDefaultValues.instance.FLASH_SMS_COUNT,
             requireContext()
         )
 

@@ -13,7 +13,7 @@ import com.selmenix.color.R
 import com.selmenix.color.databinding.MoreFragLayoutBinding
 import com.selmenix.color.flashlight.domain.utils.Extensions.privacyPolicy
 import com.selmenix.color.flashlight.domain.utils.Extensions.setFirebaseEvents
-import com.selmenix.color.flashlight.domain.utils.Extensions.setLoadAdForFragment
+import com.selmenix.color.flashlight.domain.utils.Extensions
 import com.selmenix.color.flashlight.domain.utils.ads.NativeNewUpdated
 import com.selmenix.color.flashlight.presentation.baseComponent.BaseFragment
 
@@ -41,7 +41,7 @@ class MoreFragment : BaseFragment() {
         // Local to each call, so every new view starts with no ad loaded; only the load callback
         // sets it.
         var isAdLoaded = false
-        setLoadAdForFragment {
+        Extensions.loadAdForFragment = {
             logIt("load native $it", TAG = "NativeAd")
             // This screen requests its ad only on value 3. After a load reports success, a later 3
             // makes no new request.
@@ -84,7 +84,7 @@ class MoreFragment : BaseFragment() {
         }
         binding.privacyPolicy.safeClickListener {
             setFirebaseEvents(context, "privacy_policy")
-            privacyPolicy(requireActivity())
+            requireActivity().privacyPolicy()
         }
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.tordario.extensions_hsb.utils.globalextensions.Extensions.logIt
 import com.selmenix.color.R
 import com.selmenix.color.databinding.FragmentSettingsBinding
-import com.selmenix.color.flashlight.domain.utils.Extensions.setLoadAdForFragment
+import com.selmenix.color.flashlight.domain.utils.Extensions
 import com.selmenix.color.flashlight.domain.utils.ads.NativeNewUpdated
 import com.selmenix.color.flashlight.presentation.activity.mainHome.fragments.settings.adapter.SettingsViewPagerAdapter
 import com.selmenix.color.flashlight.presentation.activity.mainHome.fragments.settings.fragments.FlashModesFragment
@@ -43,7 +43,7 @@ class SettingsFragment : BaseFragment() {
 
     private fun loadNative() {
         var isAdLoaded = false
-        setLoadAdForFragment {
+        Extensions.loadAdForFragment = {
             logIt("load native $it", TAG = "NativeAd")
             // This screen loads its ad on value 2, where the more screen uses 3. isAdLoaded blocks
             // a repeat request after a successful load.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 
 import com.selmenix.color.R
 import com.selmenix.color.flashlight.data.local.Shared
-import com.selmenix.color.flashlight.domain.utils.setFirebaseEvents
+import com.selmenix.color.flashlight.domain.utils.Extensions.setFirebaseEvents
 import com.selmenix.color.flashlight.presentation.baseComponent.BaseFragment
 
 /**
@@ -47,7 +47,7 @@ class FlashModesFragment : BaseFragment(), View.OnClickListener, CompoundButton.
             rootView = inflater.inflate(R.layout.fragment_flash_modes, container, false)
             initializeComponents()
             gettingPreference()
-            requireContext().setFirebaseEvents("flash_mode_frag")
+            setFirebaseEvents(requireContext(), "flash_mode_frag")
         }
         return rootView
     }
@@ -117,7 +117,7 @@ class FlashModesFragment : BaseFragment(), View.OnClickListener, CompoundButton.
     override fun onCheckedChanged(v: CompoundButton, isChecked: Boolean) {
         when (v.id) {
             R.id.normal_mode_switch -> {
-                requireContext().setFirebaseEvents("normal_mode")
+                setFirebaseEvents(requireContext(), "normal_mode")
 
                 if (isChecked) {
                     normalModeLayoutBg!!.setBackgroundResource(R.drawable.rictangle)
@@ -133,7 +133,7 @@ class FlashModesFragment : BaseFragment(), View.OnClickListener, CompoundButton.
                 Shared.instance.saveBooleanToPreferences(requireContext().getString(R.string.pref_normal_mode_key), isChecked, requireContext())
             }
             R.id.vibrate_mode_switch -> {
-                requireContext().setFirebaseEvents("vibrate_mode")
+                setFirebaseEvents(requireContext(), "vibrate_mode")
                 vibrateModeSwitch!!.isChecked = false
                 if (isChecked) {
                     vibrateModeSwitch!!.isChecked = true
@@ -148,7 +148,7 @@ class FlashModesFragment : BaseFragment(), View.OnClickListener, CompoundButton.
                 Shared.instance.saveBooleanToPreferences(requireContext().getString(R.string.pref_vibrate_key), isChecked, requireContext())
             }
             R.id.silent_mode_switch -> {
-                requireContext().setFirebaseEvents("silent_mode")
+                setFirebaseEvents(requireContext(), "silent_mode")
                 if (isChecked) {
                     silentModeLayoutBg!!.setBackgroundResource(R.drawable.rictangle)
                     silentModeTextview!!.setTextColor(requireContext().getColor(R.color.colorAccent))

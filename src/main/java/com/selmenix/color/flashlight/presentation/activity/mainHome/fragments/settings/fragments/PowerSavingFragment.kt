@@ -123,7 +123,7 @@ class PowerSavingFragment : BaseFragment(), View.OnClickListener,
         batteryPercent =
             Shared.getInstance().getIntValueFromPreference(
                 getString(R.string.pref_battery_percent),
-                AppDefaultValues.getInstance().FLASH_PERCENT, requireActivity()
+                AppDefaultValues.instance.FLASH_PERCENT, requireActivity()
             )
         // The stored value is shown without the " %" suffix used inside the dialog.
         batteryThresholdTxt!!.text = batteryPercent.toString()
