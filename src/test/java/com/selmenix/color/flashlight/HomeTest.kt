@@ -1,0 +1,122 @@
+package com.selmenix.color.flashlight
+
+import android.Manifest
+import android.app.Dialog
+import android.provider.Settings
+import android.widget.Button
+import android.widget.SeekBar
+import android.widget.TextView
+import com.selmenix.color.R
+import com.selmenix.color.flashlight.presentation.activity.installedApps.NotificationsAppsActivity
+import com.selmenix.color.flashlight.presentation.activity.mainHome.fragments.home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Home: the call and SMS switches, their settings dialogs and the other-apps row. */
+class HomeTest : AppTest() {
+    private fun grantPermissions() =
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
+
+    private fun giveNotificationAccess() = Settings.Secure.putString(
+        app.contentResolver, "enabled_notification_listeners",
+        "${app.packageName}/com.selmenix.color.flashlight.domain.services.NotificationService"
+    )
+
+    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** safeClickListener ignores a second tap within a second. */
+    private fun tap(view: android.view.View) {
+        view.performClick()
+        Host.runLooperFor(1100)
+    }
+
+    @Test
+    fun callSwitchWithoutPermissionsAsksFirstAndDontAllowTurnsItOff() {
+        val home = openMain().page<HomeFragment>()
+        home.binding.flashOnCallSwitch.performClick()
+        assertTrue(pref(R.string.pref_call_mode_key, false))
+
+        latestDialog().findViewById<TextView>(R.id.dont_allow)!!.performClick()
+        assertFalse(home.binding.flashOnCallSwitch.isChecked)
+        assertFalse(pref(R.string.pref_call_mode_key, true))
+    }
+
+    @Test
+    fun callSettingsDialogMapsBarsToTimingsRunsTheTestBlinkAndSaves() {
+        grantPermissions()
+        val torch = Host.addCamera()
+        val home = openMain().page<HomeFragment>()
+        home.binding.flashOnCallSwitch.performClick()
+        assertTrue(pref(R.string.pref_call_mode_key, false))
+        assertEquals(app.getColor(R.color.colorAccent), home.binding.flashOnCallTextview.currentTextColor)
+
+        tap(home.binding.flashOnCallLayout)
+        val dialog = latestDialog()
+        val onBar = dialog.findViewById<SeekBar>(R.id.flash_on_time_seekbar)!!
+        onBar.progress = 0
+        assertEquals(50, intPref(R.string.mypref_on_time_pref, 0))
+        assertEquals("50 ms", dialog.findViewById<TextView>(R.id.flash_on_time_ms)!!.text.toString())
+        onBar.progress = 3
+        assertEquals(300, intPref(R.string.mypref_on_time_pref, 0))
+        dialog.findViewById<SeekBar>(R.id.flash_off_time_seekbar)!!.progress = 0
+        assertEquals(50, intPref(R.string.mypref_off_time_pref, 0))
+
+        val test = dialog.findViewById<Button>(R.id.testDialog)!!
+        tap(test)
+        assertEquals("Stop Test", test.text.toString())
+        assertTrue(Host.runLooperUntil { torch.contains(true) })
+        tap(test)
+        assertEquals("Start Test", test.text.toString())
+        assertTrue(Host.runLooperUntil { torch.last() == false })
+
+        tap(dialog.findViewById(R.id.save_dialoug)!!)
+        assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun smsSwitchWithoutNotificationAccessPromptsAndCancelTurnsItOff() {
+        val home = openMain().page<HomeFragment>()
+        home.binding.flashOnSmsSwitch.performClick()
+        latestDialog().findViewById<Button>(R.id.cancel_btn)!!.performClick()
+        assertFalse(home.binding.flashOnSmsSwitch.isChecked)
+        assertFalse(pref(R.string.pref_sms_key, true))
+    }
+
+    @Test
+    fun smsSettingsDialogStoresCountAsPositionPlusOneAndTestTogglesTheStopFlag() {
+        grantPermissions()
+        val home = openMain().page<HomeFragment>()
+        tap(home.binding.flashOnSmsLayout)
+        val dialog = latestDialog()
+        dialog.findViewById<SeekBar>(R.id.flash_times_sms_seekbr)!!.progress = 0
+        assertEquals(1, intPref(R.string.flash_per_sms_key, 0))
+        assertEquals("1 times", dialog.findViewById<TextView>(R.id.flashtimes_txtview)!!.text.toString())
+        dialog.findViewById<SeekBar>(R.id.flash_on_time_seekbar)!!.progress = 4
+        assertEquals(400, intPref(R.string.mypref_sms_on_time, 0))
+
+        val test = dialog.findViewById<Button>(R.id.test_sms_dialoug)!!
+        test.performClick()
+        assertEquals("Stop Test", test.text.toString())
+        assertFalse(pref(R.string.pref_call_off_key_broadcast_reciever, true))
+        tap(dialog.findViewById(R.id.save_sms_dialoug)!!)
+        assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))
+    }
+
+    @Test
+    fun otherAppsOpensTheAppsListOnlyWithNotificationAccess() {
+        val main = openMain()
+        val home = main.page<HomeFragment>()
+        tap(home.binding.flashOnOtherAppsLayout)
+        assertTrue(latestDialog().isShowing)
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+
+        giveNotificationAccess()
+        tap(home.binding.flashOnOtherAppsLayout)
+        assertEquals(NotificationsAppsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
