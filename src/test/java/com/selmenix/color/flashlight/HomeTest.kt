@@ -90,6 +90,7 @@ class HomeTest : AppTest() {
     @Test
     fun smsSettingsDialogStoresCountAsPositionPlusOneAndTestTogglesTheStopFlag() {
         grantPermissions()
+        Host.addCamera()
         val home = openMain().page<HomeFragment>()
         tap(home.binding.flashOnSmsLayout)
         val dialog = latestDialog()
@@ -105,6 +106,7 @@ class HomeTest : AppTest() {
         assertFalse(pref(R.string.pref_call_off_key_broadcast_reciever, true))
         tap(dialog.findViewById(R.id.save_sms_dialoug)!!)
         assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))
+        assertTrue(Host.runLooperUntil { test.text.toString() == "Start Test" })
     }
 
     @Test
