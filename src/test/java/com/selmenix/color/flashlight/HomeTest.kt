@@ -28,11 +28,6 @@ class HomeTest : AppTest() {
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
-    /** safeClickListener ignores a second tap within a second. */
-    private fun tap(view: android.view.View) {
-        view.performClick()
-        Host.runLooperFor(1100)
-    }
 
     @Test
     fun callSwitchWithoutPermissionsAsksFirstAndDontAllowTurnsItOff() {
@@ -54,7 +49,7 @@ class HomeTest : AppTest() {
         assertTrue(pref(R.string.pref_call_mode_key, false))
         assertEquals(app.getColor(R.color.colorAccent), home.binding.flashOnCallTextview.currentTextColor)
 
-        tap(home.binding.flashOnCallLayout)
+        Host.tap(home.binding.flashOnCallLayout)
         val dialog = latestDialog()
         val onBar = dialog.findViewById<SeekBar>(R.id.flash_on_time_seekbar)!!
         onBar.progress = 0
@@ -66,14 +61,14 @@ class HomeTest : AppTest() {
         assertEquals(50, intPref(R.string.mypref_off_time_pref, 0))
 
         val test = dialog.findViewById<Button>(R.id.testDialog)!!
-        tap(test)
+        Host.tap(test)
         assertEquals("Stop Test", test.text.toString())
         assertTrue(Host.runLooperUntil { torch.contains(true) })
-        tap(test)
+        Host.tap(test)
         assertEquals("Start Test", test.text.toString())
         assertTrue(Host.runLooperUntil { torch.last() == false })
 
-        tap(dialog.findViewById(R.id.save_dialoug)!!)
+        Host.tap(dialog.findViewById(R.id.save_dialoug)!!)
         assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))
         assertFalse(dialog.isShowing)
     }
@@ -92,7 +87,7 @@ class HomeTest : AppTest() {
         grantPermissions()
         Host.addCamera()
         val home = openMain().page<HomeFragment>()
-        tap(home.binding.flashOnSmsLayout)
+        Host.tap(home.binding.flashOnSmsLayout)
         val dialog = latestDialog()
         dialog.findViewById<SeekBar>(R.id.flash_times_sms_seekbr)!!.progress = 0
         assertEquals(1, intPref(R.string.flash_per_sms_key, 0))
@@ -104,7 +99,7 @@ class HomeTest : AppTest() {
         test.performClick()
         assertEquals("Stop Test", test.text.toString())
         assertFalse(pref(R.string.pref_call_off_key_broadcast_reciever, true))
-        tap(dialog.findViewById(R.id.save_sms_dialoug)!!)
+        Host.tap(dialog.findViewById(R.id.save_sms_dialoug)!!)
         assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))
         assertTrue(Host.runLooperUntil { test.text.toString() == "Start Test" })
     }
@@ -113,12 +108,12 @@ class HomeTest : AppTest() {
     fun otherAppsOpensTheAppsListOnlyWithNotificationAccess() {
         val main = openMain()
         val home = main.page<HomeFragment>()
-        tap(home.binding.flashOnOtherAppsLayout)
+        Host.tap(home.binding.flashOnOtherAppsLayout)
         assertTrue(latestDialog().isShowing)
         assertEquals(null, shadowOf(main).nextStartedActivity)
 
         giveNotificationAccess()
-        tap(home.binding.flashOnOtherAppsLayout)
+        Host.tap(home.binding.flashOnOtherAppsLayout)
         assertEquals(NotificationsAppsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -63,6 +63,12 @@ object Host {
         return done()
     }
 
+    /** A tap, then a second on the clock: safeClickListener ignores a second tap within it. */
+    fun tap(view: android.view.View) {
+        view.performClick()
+        runLooperFor(1100)
+    }
+
     fun runLooperFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
 

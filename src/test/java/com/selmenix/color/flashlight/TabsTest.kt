@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** The Torch, Settings and More tabs. */
 class TabsTest : AppTest() {
-    private fun tap(view: android.view.View) {
-        view.performClick()
-        Host.runLooperFor(1100)
-    }
 
     @Test
     fun torchSosAndScreenLight() {
@@ -33,26 +29,26 @@ class TabsTest : AppTest() {
         val main = openMain()
         main.selectTab(1)
         val torch = main.page<TorchFragment>()
-        tap(torch.binding.starttourchLayout)
+        Host.tap(torch.binding.starttourchLayout)
         assertEquals(listOf(true), torchChanges)
         assertEquals("Stop Torch Light", torch.binding.starttourchTextview.text.toString())
-        tap(torch.binding.starttourchLayout)
+        Host.tap(torch.binding.starttourchLayout)
         assertEquals(listOf(true, false), torchChanges)
         assertEquals("Start Torch Light", torch.binding.starttourchTextview.text.toString())
 
-        tap(torch.binding.startSOSLayout)
+        Host.tap(torch.binding.startSOSLayout)
         val started = shadowOf(app).nextStartedService
         assertEquals(CameraBlinkFlashServices::class.java.name, started.component!!.className)
         assertEquals("SOS", started.getStringExtra(key(R.string.feature_type)))
         assertFalse(pref(R.string.pref_call_off_key_broadcast_reciever, true))
         assertEquals("Stop Blinking", torch.binding.startsosTextview.text.toString())
-        tap(torch.binding.startSOSLayout)
+        Host.tap(torch.binding.startSOSLayout)
         assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))
         assertEquals(CameraBlinkFlashServices::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
 
-        tap(torch.binding.startScreenlightLayout)
+        Host.tap(torch.binding.startScreenlightLayout)
         assertEquals(FullScreenLightActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        tap(torch.binding.g2Layout)
+        Host.tap(torch.binding.g2Layout)
         assertEquals("market://details?id=com.example.tile2", shadowOf(main).nextStartedActivity.dataString)
     }
 
@@ -61,7 +57,7 @@ class TabsTest : AppTest() {
         val main = openMain()
         main.selectTab(1)
         val torch = main.page<TorchFragment>()
-        tap(torch.binding.starttourchLayout)
+        Host.tap(torch.binding.starttourchLayout)
         assertEquals("Start Torch Light", torch.binding.starttourchTextview.text.toString())
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Camera"))
     }
@@ -110,14 +106,14 @@ class TabsTest : AppTest() {
         val main = openMain()
         main.selectTab(3)
         val more = main.page<MoreFragment>()
-        tap(more.binding.moreAppsLayout)
+        Host.tap(more.binding.moreAppsLayout)
         assertEquals("market://search?q=pub:Selmenix", shadowOf(main).nextStartedActivity.dataString)
-        tap(more.binding.rateUsLayout)
+        Host.tap(more.binding.rateUsLayout)
         assertEquals("market://details?id=${app.packageName}", shadowOf(main).nextStartedActivity.dataString)
-        tap(more.binding.shareAppLayout)
+        Host.tap(more.binding.shareAppLayout)
         val share = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
-        tap(more.binding.privacyPolicy)
+        Host.tap(more.binding.privacyPolicy)
         assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
     }
 }
