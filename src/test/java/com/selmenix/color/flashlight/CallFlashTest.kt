@@ -44,7 +44,7 @@ class CallFlashTest : AppTest() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING)
         assertTrue(pref(R.string.call_active, false))
         assertTrue(app.getSystemService(JobScheduler::class.java)!!.getPendingJob(0) != null)
-        assertTrue(Host.runLooperUntil { torch.count { it } >= 2 })
+        assertTrue(Host.runLooperUntil { synchronized(torch) { torch.count { it } >= 2 } })
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE)
         assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))

@@ -66,7 +66,7 @@ class HomeTest : AppTest() {
         assertTrue(Host.runLooperUntil { torch.contains(true) })
         Host.tap(test)
         assertEquals("Start Test", test.text.toString())
-        assertTrue(Host.runLooperUntil { torch.last() == false })
+        assertTrue(Host.runLooperUntil { torch.takeLast(2) == listOf(false, false) })
 
         Host.tap(dialog.findViewById(R.id.save_dialoug)!!)
         assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))

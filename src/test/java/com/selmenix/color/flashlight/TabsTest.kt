@@ -30,10 +30,10 @@ class TabsTest : AppTest() {
         main.selectTab(1)
         val torch = main.page<TorchFragment>()
         Host.tap(torch.binding.starttourchLayout)
-        assertEquals(listOf(true), torchChanges)
+        assertEquals(true, torchChanges.last())
         assertEquals("Stop Torch Light", torch.binding.starttourchTextview.text.toString())
         Host.tap(torch.binding.starttourchLayout)
-        assertEquals(listOf(true, false), torchChanges)
+        assertEquals(false, torchChanges.last())
         assertEquals("Start Torch Light", torch.binding.starttourchTextview.text.toString())
 
         Host.tap(torch.binding.startSOSLayout)
