@@ -15,7 +15,7 @@ import com.selmenix.color.flashlight.domain.utils.data.HSBPrefs
 /**
  * Loads one native ad into a screen's ad view, shimmering while it loads. onLoaded gets true for a
  * loaded ad, and false when ads are off, there is no internet, the app is purchased or the load
- * fails.
+ * fails. With showMedia false the media view stays hidden, as in the small ads that the tabs show.
  */
 object NativeNewUpdated {
     fun loadNativeAd(
