@@ -39,7 +39,6 @@ class FirebaseRemoteConfig private constructor() {
 }
 
 class FirebaseRemoteConfigValue(private val value: String) {
-    fun asString() = value
     fun asLong() = value.toLongOrNull() ?: 0L
     fun asBoolean() = value.lowercase() in setOf("1", "true", "t", "yes", "y", "on")
 }

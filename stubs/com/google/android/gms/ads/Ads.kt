@@ -65,7 +65,6 @@ class VideoOptions private constructor() {
 class MediaContent(val mainImage: Drawable)
 
 class AdLoader private constructor(
-    private val context: Context,
     private val adUnitId: String,
     private val onNativeAdLoaded: NativeAd.OnNativeAdLoadedListener?,
     private val adListener: AdListener?,
@@ -83,13 +82,13 @@ class AdLoader private constructor(
         }
     }
 
-    class Builder(private val context: Context, private val adUnitId: String) {
+    class Builder(context: Context, private val adUnitId: String) {
         private var onNativeAdLoaded: NativeAd.OnNativeAdLoadedListener? = null
         private var adListener: AdListener? = null
 
         fun forNativeAd(listener: NativeAd.OnNativeAdLoadedListener) = apply { onNativeAdLoaded = listener }
         fun withAdListener(listener: AdListener) = apply { adListener = listener }
         fun withNativeAdOptions(options: NativeAdOptions) = this
-        fun build() = AdLoader(context, adUnitId, onNativeAdLoaded, adListener)
+        fun build() = AdLoader(adUnitId, onNativeAdLoaded, adListener)
     }
 }

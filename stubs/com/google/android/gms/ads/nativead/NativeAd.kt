@@ -18,12 +18,8 @@ class NativeAd(
     val mediaContent: MediaContent?,
     val icon: Image? = null,
 ) {
-    var isDestroyed = false
-        private set
-
-    fun destroy() {
-        isDestroyed = true
-    }
+    /** A test ad holds nothing to release. */
+    fun destroy() {}
 
     abstract class Image {
         abstract val drawable: Drawable?
