@@ -73,6 +73,19 @@ class LauncherTest : AppTest() {
     }
 
     @Test
+    fun whenNoAdAnswersTheButtonShowsAfterTheFallbackWait() {
+        val launcher = Robolectric.buildActivity(MainLauncherActivity::class.java).setup().get()
+        Host.connectInternet(false)
+        Host.runLooperFor(100)
+        Thread.sleep(300)
+        Host.runLooperFor(100)
+        val letsStart = launcher.findViewById<View>(R.id.lets_start)!!
+        assertEquals(View.GONE, letsStart.visibility)
+        Host.runLooperFor(8000)
+        assertEquals(View.VISIBLE, letsStart.visibility)
+    }
+
+    @Test
     fun withoutConfigFileNothingIsStoredAndOfflineTheButtonShowsAtOnce() {
         Host.connectInternet(false)
         val launcher = Robolectric.buildActivity(MainLauncherActivity::class.java).setup().get()

@@ -3,6 +3,7 @@ package com.selmenix.color.flashlight
 import android.content.Intent
 import com.selmenix.color.R
 import com.selmenix.color.flashlight.domain.services.CameraBlinkFlashServices
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,13 +47,36 @@ class BlinkServiceTest : AppTest() {
     }
 
     @Test
-    fun aCallAfterTheStopFlagStopsAtOnceAndAnUnknownFeatureStartsNothing() {
+    fun aCallAfterTheStopFlagStopsAtOnceAndAnUnknownFeatureOrARestartWithoutIntentStopsUnlit() {
         setPref(R.string.pref_call_off_key_broadcast_reciever, true)
         assertTrue(stoppedBySelf(start("CALL")))
 
         setPref(R.string.pref_call_off_key_broadcast_reciever, false)
-        val unknown = start("FLASH")
-        Thread.sleep(300)
-        assertFalse(stoppedBySelf(unknown))
+        assertTrue(stoppedBySelf(start("FLASH")))
+        val restarted = Robolectric.buildService(CameraBlinkFlashServices::class.java, null).create().startCommand(0, 1).get()
+        assertTrue(stoppedBySelf(restarted))
+        Thread.sleep(100)
+        assertEquals(0, DeviceCamera.torchOns)
+    }
+
+    @Test
+    fun aSecondCommandDuringALoopDoesNotOpenTheCameraAgain() {
+        setPref(R.string.pref_call_off_key_broadcast_reciever, false)
+        val service = start("SOS")
+        assertTrue(Host.runLooperUntil { DeviceCamera.torchOns >= 1 })
+        service.onStartCommand(Intent().putExtra(key(R.string.feature_type), "SOS"), 0, 2)
+        Thread.sleep(400)
+        assertFalse(stoppedBySelf(service))
+        setPref(R.string.pref_call_off_key_broadcast_reciever, true)
+        assertTrue(Host.runLooperUntil { stoppedBySelf(service) && DeviceCamera.held.isEmpty() })
+        assertEquals(1, DeviceCamera.mostHeld)
+    }
+
+    @Test
+    fun aCameraWhosePreviewFailsIsReleasedAndTheServiceStops() {
+        DeviceCamera.previewFails = true
+        val service = start("TEST")
+        assertTrue(Host.runLooperUntil { stoppedBySelf(service) })
+        assertTrue(DeviceCamera.held.isEmpty())
     }
 }

@@ -54,6 +54,18 @@ class CallFlashTest : AppTest() {
     }
 
     @Test
+    fun withoutACamera2TorchTheLegacyCameraIsOpenedOnceAndReleasedWhenTheCallEnds() {
+        Host.setBatteryLevel(80)
+        setPref(R.string.mypref_on_time_pref, 20)
+        setPref(R.string.mypref_off_time_pref, 20)
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING)
+        assertTrue(Host.runLooperUntil { DeviceCamera.torchOns >= 3 })
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        assertTrue(Host.runLooperUntil { DeviceCamera.held.isEmpty() })
+        assertEquals(1, DeviceCamera.mostHeld)
+    }
+
+    @Test
     fun aPhoneStateWithoutStateDoesNothing() {
         Host.setBatteryLevel(80)
         phoneState(null)

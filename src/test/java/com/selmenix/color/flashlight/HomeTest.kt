@@ -8,13 +8,16 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.selmenix.color.R
 import com.selmenix.color.flashlight.presentation.activity.installedApps.NotificationsAppsActivity
+import com.selmenix.color.flashlight.presentation.activity.mainHome.MainActivity
 import com.selmenix.color.flashlight.presentation.activity.mainHome.fragments.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Collections
 
 /** Home: the call and SMS switches, their settings dialogs and the other-apps row. */
 class HomeTest : AppTest() {
@@ -71,6 +74,83 @@ class HomeTest : AppTest() {
         Host.tap(dialog.findViewById(R.id.save_dialoug)!!)
         assertTrue(pref(R.string.pref_call_off_key_broadcast_reciever, false))
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theCallTestStartsOnTheFirstTapAndAgainAfterSave() {
+        grantPermissions()
+        val torch = Host.addCamera()
+        val home = openMain().page<HomeFragment>()
+        for (round in 1..2) {
+            Host.tap(home.binding.flashOnCallLayout)
+            val dialog = latestDialog()
+            val test = dialog.findViewById<Button>(R.id.testDialog)!!
+            Host.tap(test)
+            assertEquals("round $round", "Stop Test", test.text.toString())
+            assertTrue(Host.runLooperUntil { torch.count { it } >= round })
+            Host.tap(dialog.findViewById(R.id.save_dialoug)!!)
+            assertTrue(Host.runLooperUntil { torch.last() == false })
+        }
+    }
+
+    @Test
+    fun aGrantAskedForByTheSmsRowOpensTheSmsDialogAndAHandledGrantIsNotShownAgain() {
+        val main = openMain()
+        val home = main.page<HomeFragment>()
+        Host.tap(home.binding.flashOnSmsLayout)
+        grantPermissions()
+        latestDialog().findViewById<TextView>(R.id.allow)!!.performClick()
+        Host.runLooperFor(10)
+        val smsDialog = latestDialog()
+        assertTrue(smsDialog.findViewById<SeekBar>(R.id.flash_times_sms_seekbr) != null)
+        Host.tap(smsDialog.findViewById(R.id.save_sms_dialoug)!!)
+
+        Host.tap(home.binding.flashOnCallLayout)
+        val callDialog = latestDialog()
+        assertTrue(callDialog.findViewById<Button>(R.id.testDialog) != null)
+        Host.tap(callDialog.findViewById(R.id.save_dialoug)!!)
+        main.selectTab(2)
+        main.selectTab(0)
+        assertFalse(latestDialog().isShowing)
+    }
+
+    @Test
+    fun withoutACamera2TorchTheSmsTestBlinksOnOneLegacyCameraAndIsReleasedWhenItEnds() {
+        grantPermissions()
+        setPref(R.string.mypref_sms_on_time, 50)
+        setPref(R.string.mypref_sms_off_time, 50)
+        val home = openMain().page<HomeFragment>()
+        Host.tap(home.binding.flashOnSmsLayout)
+        val test = latestDialog().findViewById<Button>(R.id.test_sms_dialoug)!!
+        test.performClick()
+        assertTrue(Host.runLooperUntil { test.text.toString() == "Start Test" })
+        assertEquals(3, DeviceCamera.torchOns)
+        assertTrue(DeviceCamera.held.isEmpty())
+        assertEquals(1, DeviceCamera.mostHeld)
+    }
+
+    @Test
+    fun leavingTheScreenDuringATestRunPutsTheTorchOutWithoutACrash() {
+        grantPermissions()
+        val torch = Host.addCamera()
+        val errors = Collections.synchronizedList(ArrayList<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors.add(e) }
+        try {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            Host.runLooperFor(100)
+            val home = controller.get().page<HomeFragment>()
+            Host.tap(home.binding.flashOnCallLayout)
+            Host.tap(latestDialog().findViewById(R.id.testDialog)!!)
+            controller.pause().stop().destroy()
+            Thread.sleep(600)
+            Host.runLooperFor(100)
+            Thread.sleep(200)
+            assertEquals(false, torch.last())
+            assertEquals(listOf<Throwable>(), errors.toList())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test

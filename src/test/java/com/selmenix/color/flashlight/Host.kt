@@ -19,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
@@ -74,12 +75,14 @@ object Host {
 
 /** Each test starts the app as the manifest says, online, with the app's globals back at rest. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceCamera::class])
 abstract class AppTest {
     val app get() = Host.app
 
     @Before
     fun resetHost() {
         Host.connectInternet()
+        DeviceCamera.reset()
         Extensions.loadAdForFragment = null
         Extensions.showAdsCounter = 0
         Extensions.adC3 = 0

@@ -1,6 +1,7 @@
 package com.selmenix.color.flashlight
 
 import android.app.Notification
+import android.hardware.camera2.CameraManager
 import android.media.AudioManager
 import android.os.UserHandle
 import android.service.notification.StatusBarNotification
@@ -52,6 +53,14 @@ class NotificationFlashTest : AppTest() {
         setPref(R.string.call_active, false)
         post("com.sms.app")
         assertTrue(blinks())
+    }
+
+    @Test
+    fun withoutACamera2TorchAnSmsBlinksOnOneLegacyCameraThatIsThenReleased() {
+        shadowOf(app.getSystemService(CameraManager::class.java)).removeCamera("0")
+        post("com.sms.app")
+        assertTrue(Host.runLooperUntil { DeviceCamera.torchOns >= 3 && DeviceCamera.held.isEmpty() })
+        assertEquals(1, DeviceCamera.mostHeld)
     }
 
     @Test

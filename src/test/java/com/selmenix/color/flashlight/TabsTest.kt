@@ -75,6 +75,12 @@ class TabsTest : AppTest() {
         assertEquals(app.getColor(R.color.textDisabledColor), view.findViewById<TextView>(R.id.normal_mode_textview)!!.currentTextColor)
         view.findViewById<android.view.View>(R.id.silent_mode_layout)!!.performClick()
         assertFalse(pref(R.string.pref_silent_key, true))
+        val vibrate = view.findViewById<android.view.View>(R.id.vibrate_mode_layout)!!
+        vibrate.performClick()
+        assertFalse(pref(R.string.pref_vibrate_key, true))
+        vibrate.performClick()
+        assertTrue(pref(R.string.pref_vibrate_key, false))
+        assertTrue(view.findViewById<SwitchCompat>(R.id.vibrate_mode_switch)!!.isChecked)
     }
 
     @Test

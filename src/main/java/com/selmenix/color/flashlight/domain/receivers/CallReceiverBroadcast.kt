@@ -69,7 +69,7 @@ class CallReceiverBroadcast : BroadcastReceiver() {
                         // a broadcast does nothing.
                         if (callState == TelephonyManager.EXTRA_STATE_RINGING) {
                             Log.e(TAG, "Ringing")
-                            if (getCallStatus(context)) setCallStatus(true, context)
+                            if (!getCallStatus(context)) setCallStatus(true, context)
                             val audioEnable = isAudioEnable(context)
                             // isAudioEnable runs first and short-circuits: when it returns false,
                             // ringingMode is not called and the call-off flag is not reset.
@@ -275,6 +275,10 @@ class CallReceiverBroadcast : BroadcastReceiver() {
                 ).show()
             } catch (ignored: Exception) {
             }
+        } finally {
+            // The legacy camera, if the fallback opened it, is held for the whole run and let go
+            // here, which also puts its torch out.
+            if (::mCamera.isInitialized) mCamera.release()
         }
     }
 
@@ -314,6 +318,7 @@ class CallReceiverBroadcast : BroadcastReceiver() {
     private fun flashOnOff() {
         // The legacy-API branches rely on mCamera and params set by an earlier fallback in the
         // else branch. If that never ran, the lateinit access throws and the catches absorb it.
+        // The fallback opens the legacy camera once per run and reuses it on later blinks.
         if (isFlashOn) {
             val cameraManager =
                 mContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
@@ -356,13 +361,13 @@ class CallReceiverBroadcast : BroadcastReceiver() {
                 e.printStackTrace()
                 // Falls back to the legacy Camera API. Camera.open() with no argument opens the
                 // first back-facing camera.
-                mCamera = Camera.open()
+                if (!::mCamera.isInitialized) mCamera = Camera.open()
                 params = mCamera.parameters
                 mCamera.startPreview()
                 params.flashMode = Parameters.FLASH_MODE_TORCH
                 mCamera.parameters = params
             } catch (e: Exception) {
-                mCamera = Camera.open()
+                if (!::mCamera.isInitialized) mCamera = Camera.open()
                 params = mCamera.parameters
                 mCamera.startPreview()
                 params.flashMode = Parameters.FLASH_MODE_TORCH

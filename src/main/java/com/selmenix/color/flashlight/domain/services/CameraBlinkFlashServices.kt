@@ -8,7 +8,9 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.hardware.Camera
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
@@ -21,6 +23,7 @@ import com.selmenix.color.flashlight.domain.utils.Feature
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +39,7 @@ class CameraBlinkFlashServices : Service() {
     private var isCall = false
     private var flashOnTime = 0
     private var flashOffTime = 0
+    private var flashJob: Job? = null
 
     /**
      * Runs on an IO coroutine. The camera is opened, looped over, stopped and released all within
@@ -66,13 +70,19 @@ class CameraBlinkFlashServices : Service() {
             stopSelf()
         } catch (e: Exception) {
             // Reached when opening or driving the camera throws, for example when another app
-            // holds the camera.
+            // holds the camera. A camera that did open is let go; releasing one twice is harmless.
+            if (::mCamera.isInitialized) mCamera.release()
             try {
-                Toast.makeText(
-                    this,
-                    "Camera is used by another app flash will not Blink",
-                    Toast.LENGTH_SHORT
-                ).show()
+                // This runs on an IO thread without a Looper, so the toast is shown from the main
+                // thread.
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(
+                        this,
+                        "Camera is used by another app flash will not Blink",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+                stopSelf()
             } catch (e2: Exception) {
                 stopSelf()
             }
@@ -129,7 +139,7 @@ class CameraBlinkFlashServices : Service() {
             val notification: Notification = notificationBuilder.setOngoing(true)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(resources.getString(R.string.app_name) + " running in background")
-                .setPriority(NotificationManager.IMPORTANCE_MIN)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setCategory(Notification.CATEGORY_SERVICE)
                 .build()
             // startForeground needs a non-zero notification id.
@@ -145,13 +155,16 @@ class CameraBlinkFlashServices : Service() {
         startMyOwnForeground()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         sharedPreferences = applicationContext.getSharedPreferences("Color_Flash_light", 0)
         try {
-            // The extra must hold an exact Feature constant name. A missing extra or an unknown
-            // name throws, the catch below handles it, and no flashing starts.
-            val flashType = intent.extras!!.getString(resources.getString(R.string.feature_type))
+            // The extra must hold an exact Feature constant name. A missing intent (a sticky
+            // restart), a missing extra or an unknown name throws, the catch below handles it, and
+            // no flashing starts.
+            val flashType = intent!!.extras!!.getString(resources.getString(R.string.feature_type))
             val feature = Feature.valueOf(flashType!!)
+            // Only CALL sets it true, so a CALL command does not hold back a later one.
+            isCall = false
             when (feature) {
                 Feature.CALL -> {
                     isCall = true
@@ -239,9 +252,6 @@ class CameraBlinkFlashServices : Service() {
                     flashOffTime = 150
                 }
                 Feature.NOTIFICATION -> {
-                    // isCall is assigned only in the CALL and NOTIFICATION branches. The field
-                    // lives on the service instance, so other features keep whatever value an
-                    // earlier command left.
                     isCall = false
                     flashCount = AppDefaultValues.instance.FLASH_SMS_COUNT
                     flashOnTime = AppDefaultValues.instance.FLASH_SLEEP
@@ -260,14 +270,17 @@ class CameraBlinkFlashServices : Service() {
                 stopSelf()
                 return START_STICKY
             }
-            // The loop blocks in Thread.sleep, so it must stay off the main thread. Each start
-            // command launches a separate loop in a new scope.
-            CoroutineScope(Dispatchers.IO).launch {
+            // The loop blocks in Thread.sleep, so it must stay off the main thread. One loop drives
+            // the camera at a time: a command that arrives while it runs only sets the count and
+            // timings that the loop reads.
+            if (flashJob?.isActive != true) flashJob = CoroutineScope(Dispatchers.IO).launch {
                 flashRunnable()
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // Nothing to blink, so the foreground service does not stay on.
+            stopSelf()
         }
         // START_STICKY asks the system to recreate the service if it is killed.
         return START_STICKY;

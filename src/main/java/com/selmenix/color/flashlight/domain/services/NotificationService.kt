@@ -37,7 +37,7 @@ class NotificationService : NotificationListenerService() {
     private var isFlashOn = false
     private lateinit var params: Camera.Parameters
     private lateinit var sharedPreferences: SharedPreferences
-    private lateinit var mCamera: Camera
+    private var mCamera: Camera? = null
     private var flashIsRunning = false
 
     override fun onCreate() {
@@ -190,8 +190,10 @@ class NotificationService : NotificationListenerService() {
     }
 
     private fun executeFlashTask() {
-        // While a sequence is running, further notifications are dropped, not queued.
+        // While a sequence is running, further notifications are dropped, not queued. The flag is
+        // set here, before the launch, so a second notification right behind is dropped too.
         if (!flashIsRunning) {
+            flashIsRunning = true
             CoroutineScope(Dispatchers.IO).launch {
                 flashRunnable()
             }
@@ -230,6 +232,10 @@ class NotificationService : NotificationListenerService() {
             } catch (ignored: Exception) {
             }
         } finally {
+            // The legacy camera, if the fallback opened it, is kept for the whole sequence and
+            // let go here.
+            mCamera?.release()
+            mCamera = null
             flashIsRunning = false
         }
     }
@@ -278,7 +284,7 @@ class NotificationService : NotificationListenerService() {
                     mCameraManager.setTorchMode(cameraId, false)
                 } else {
                     params.flashMode = Camera.Parameters.FLASH_MODE_OFF
-                    mCamera.parameters = params
+                    mCamera!!.parameters = params
                     isFlashOn = false
                 }
             } catch (e: CameraAccessException) {
@@ -286,14 +292,14 @@ class NotificationService : NotificationListenerService() {
             } catch (e: IllegalArgumentException) {
                 try {
                     params.flashMode = Camera.Parameters.FLASH_MODE_OFF
-                    mCamera.parameters = params
+                    mCamera!!.parameters = params
                     isFlashOn = false
                 } catch (eo: Exception) {
                 }
             } catch (e: Exception) {
                 try {
                     params.flashMode = Camera.Parameters.FLASH_MODE_OFF
-                    mCamera.parameters = params
+                    mCamera!!.parameters = params
                     isFlashOn = false
                 } catch (eo: Exception) {
                 }
@@ -308,18 +314,18 @@ class NotificationService : NotificationListenerService() {
             } catch (e: CameraAccessException) {
                 e.printStackTrace()
                 // If the camera2 torch call fails, it falls back to the legacy Camera API with
-                // preview started and torch mode set.
-                mCamera = Camera.open()
-                params = mCamera.parameters
-                mCamera.startPreview()
+                // preview started and torch mode set. The camera is opened once per sequence.
+                if (mCamera == null) mCamera = Camera.open()
+                params = mCamera!!.parameters
+                mCamera!!.startPreview()
                 params.flashMode = Camera.Parameters.FLASH_MODE_TORCH
-                mCamera.parameters = params
+                mCamera!!.parameters = params
             } catch (e: Exception) {
-                mCamera = Camera.open()
-                params = mCamera.parameters
-                mCamera.startPreview()
+                if (mCamera == null) mCamera = Camera.open()
+                params = mCamera!!.parameters
+                mCamera!!.startPreview()
                 params.flashMode = Camera.Parameters.FLASH_MODE_TORCH
-                mCamera.parameters = params
+                mCamera!!.parameters = params
             }
             isFlashOn = true
         }

@@ -89,6 +89,8 @@ class InterstitialAdUpdated {
                                     OpenApp.isInterstitialShown = false
                                     super.onAdFailedToShowFullScreenContent(p0)
                                     onCloseCallback?.invoke()
+                                    // The ad is spent either way, so a fresh one is loaded.
+                                    loadInterstitialAd(context)
                                 }
 
                                 override fun onAdShowedFullScreenContent() {

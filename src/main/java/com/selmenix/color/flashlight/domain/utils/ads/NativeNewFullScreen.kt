@@ -106,8 +106,9 @@ fun Activity.loadFullScreenNativeAd(
        domain: ${loadAdError.domain}, code: ${loadAdError.code}, message: ${loadAdError.message}
       """"
             )
-            // On failure the shimmer stays shown and the ad container stays gone.
-            shimmerContainer?.visibility = View.VISIBLE
+            // On failure the shimmer stops and hides, and the ad container stays gone.
+            shimmerContainer?.stopShimmer()
+            shimmerContainer?.visibility = View.GONE
         }
     })?.build()
 

@@ -64,7 +64,7 @@ class InstalledAppsAdapter(
     override fun getItemCount(): Int = installedAppsList.size
 
     fun update(newAppsList: ArrayList<InstalledAppsData>) {
-        notifyDataSetChanged()
         this.installedAppsList = newAppsList
+        notifyDataSetChanged()
     }
 }

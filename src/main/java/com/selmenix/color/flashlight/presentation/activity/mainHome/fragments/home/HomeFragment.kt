@@ -46,18 +46,18 @@ import com.selmenix.color.flashlight.domain.utils.ads.NativeNewUpdated
 import com.selmenix.color.flashlight.presentation.activity.installedApps.NotificationsAppsActivity
 import com.selmenix.color.flashlight.presentation.baseComponent.BaseFragment
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeFragment : BaseFragment() {
-    var startTest = false
+    var startTest = true
     private val isPermissionGranted = MutableLiveData<Boolean>()
 
     private var isLayoutClick: Boolean = false
     private var isSmsLayoutClick: Boolean = false
+    private var isSmsPermissionRequest: Boolean = false
     var smsFlash = false
     lateinit var testSmsDialog: Button
     private var isFlashOn = false
@@ -87,11 +87,14 @@ class HomeFragment : BaseFragment() {
 
 
     private fun myObservers() {
-        // LiveData keeps its last value, so a view created again later receives a stored true and
-        // shows the dialog again.
+        // LiveData keeps its last value and hands it to a view created again later, so a handled
+        // true is set back to false. A grant asked for by the SMS row opens the SMS dialog.
         isPermissionGranted.observe(viewLifecycleOwner) {
-            if (it)
-                incomingCallDialog(requireActivity())
+            if (it) {
+                isPermissionGranted.value = false
+                if (isSmsPermissionRequest) inComingSmsDialog(requireActivity())
+                else incomingCallDialog(requireActivity())
+            }
         }
         loadNative()
     }
@@ -157,6 +160,7 @@ class HomeFragment : BaseFragment() {
         // Allow paths do, and then stores the new state.
         binding.flashOnCallSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
+                isSmsPermissionRequest = false
 
 
                 if (requireContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -216,6 +220,7 @@ class HomeFragment : BaseFragment() {
 
         binding.flashOnCallLayout.safeClickListener {
             setFirebaseEvents(requireContext(), "flash_on_call")
+            isSmsPermissionRequest = false
 
             if (requireContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog(requireActivity(), null)
@@ -227,6 +232,7 @@ class HomeFragment : BaseFragment() {
         }
 
         binding.flashOnSmsLayout.safeClickListener {
+            isSmsPermissionRequest = true
 
             if (requireContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog(requireActivity(), null)
@@ -423,13 +429,14 @@ class HomeFragment : BaseFragment() {
 
         dialogBinding.saveDialoug.safeClickListener {
 
-            // Saving sets the stop flag, which ends any running test at its next check.
+            // Saving sets the stop flag, which ends any running test at its next check, so the
+            // next tap starts one.
             Shared.getInstance().saveBooleanToPreferences(
                 activity.getString(R.string.pref_call_off_key_broadcast_reciever),
                 true,
                 activity
             )
-            startTest = false
+            startTest = true
 
             dialog.dismiss()
         }
@@ -440,8 +447,9 @@ class HomeFragment : BaseFragment() {
         dialogBinding.flashOnTimeSeekbar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, p2: Boolean) {
-                // Moving a bar puts the button back in its start state; the new value is read from
-                // preferences when the next test starts.
+                // Moving a bar stops a running test and puts the button back in its start state;
+                // the new value is read from preferences when the next test starts.
+                Shared.getInstance().saveBooleanToPreferences(activity.getString(R.string.pref_call_off_key_broadcast_reciever), true, activity)
                 startTest = true
                 dialogBinding.testDialog.setText(activity.getString(R.string.start_test))
 
@@ -467,6 +475,7 @@ class HomeFragment : BaseFragment() {
         dialogBinding.flashOffTimeSeekbar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, p2: Boolean) {
+                Shared.getInstance().saveBooleanToPreferences(activity.getString(R.string.pref_call_off_key_broadcast_reciever), true, activity)
                 startTest = true
                 dialogBinding.testDialog.setText(activity.getString(R.string.start_test))
 
@@ -527,7 +536,7 @@ class HomeFragment : BaseFragment() {
             activity.getString(R.string.mypref_sms_off_time), 200, requireContext()
         )
         val timesFlash = Shared.getInstance().getIntValueFromPreference(
-            activity.getString(R.string.flash_per_sms_key), 4, requireContext()
+            activity.getString(R.string.flash_per_sms_key), AppDefaultValues.instance.FLASH_SMS_COUNT, requireContext()
         )
 
         binding.onTimeSmsTxtview.also {
@@ -567,8 +576,8 @@ class HomeFragment : BaseFragment() {
 
 
 
-        // Set before its listener is attached, for the same reason.
-        binding.flashTimesSmsSeekbr.progress = timesFlash
+        // Set before its listener is attached, for the same reason. The bar sits at count - 1.
+        binding.flashTimesSmsSeekbr.progress = timesFlash - 1
         binding.flashTimesSmsSeekbr.setOnSeekBarChangeListener(
             createFlashTimesChangeListener(
                 binding.flashtimesTxtview
@@ -719,18 +728,22 @@ class HomeFragment : BaseFragment() {
         // Thread.sleep in the loop does not react to coroutine cancellation, so the stop flag is
         // what breaks a loop that is already running.
         flashTaskJob?.cancel() // Cancel the previous job, if any
-        flashTaskJob = CoroutineScope(Dispatchers.IO).launch {
+        // lifecycleScope cancels the job with the fragment, so the reset below does not run on a
+        // fragment that is gone.
+        flashTaskJob = lifecycleScope.launch(Dispatchers.IO) {
             flashRunnable()
             // State and button text go back to the main thread once the run ends, whether it
             // finished or broke early.
             withContext(Dispatchers.Main) {
                 smsFlash = false
+                startTest = true
                 testSmsDialog.setText(requireContext().getString(R.string.start_test))
             }
         }
     }
 
     private var params: Camera.Parameters? = null
+    private val appContext: Context by lazy { requireContext().applicationContext }
     private fun flashRunnable() {
         try {
             for (i in 0 until flashCount) {
@@ -747,7 +760,7 @@ class HomeFragment : BaseFragment() {
             // Turns the torch off on camera 0 after the loop, whether it ran to the end or broke
             // on the stop flag.
             val camManager =
-                requireActivity().getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                appContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
             var cameraId: String? = null
             try {
                 cameraId = camManager.cameraIdList[0]
@@ -757,8 +770,13 @@ class HomeFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             // Catches failures from the whole run, including an empty camera id list, which throws
-            // on index 0 and is not a CameraAccessException.
-            requireContext().toast("Camera is used by another app flash will not Blink")
+            // on index 0 and is not a CameraAccessException. The toast fails on this IO thread, or
+            // once the fragment is gone, and runCatching absorbs that.
+            runCatching { requireContext().toast("Camera is used by another app flash will not Blink") }
+        } finally {
+            // The legacy camera, if the fallback opened it, is kept for the run and let go here.
+            mCamera?.release()
+            mCamera = null
         }
     }
 
@@ -854,15 +872,17 @@ class HomeFragment : BaseFragment() {
      */
     private fun flashOnOff() {
         if (isFlashOn) {
+            // The application context still serves once the fragment is gone, so a blink under
+            // way when the screen closes still turns the torch off.
             val camManager =
-                requireActivity().getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                appContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
             var cameraId: String? = null
             try {
                 cameraId = camManager.cameraIdList[0]
                 // checkCameraHardware chooses between turning off through CameraManager and
                 // clearing the legacy flash mode; the legacy branch needs params and mCamera from
                 // an earlier legacy turn-on.
-                if (requireContext().checkCameraHardware()) {
+                if (appContext.checkCameraHardware()) {
                     camManager.setTorchMode(cameraId, false)
                 } else {
                     params!!.flashMode = Camera.Parameters.FLASH_MODE_OFF
@@ -889,7 +909,7 @@ class HomeFragment : BaseFragment() {
             isFlashOn = false
         } else {
             val camManager =
-                requireActivity().getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                appContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
             var cameraId: String? = null
             try {
                 cameraId = camManager.cameraIdList[0]
@@ -897,15 +917,15 @@ class HomeFragment : BaseFragment() {
             } catch (e: CameraAccessException) {
                 // An exception thrown inside these fallback blocks, such as Camera.open() failing
                 // while another client holds the camera, propagates up to flashRunnable, which
-                // shows the toast.
+                // shows the toast. The camera is opened once per run.
                 e.printStackTrace()
-                mCamera = Camera.open()
+                if (mCamera == null) mCamera = Camera.open()
                 params = mCamera?.parameters
                 mCamera?.startPreview()
                 params?.flashMode = Camera.Parameters.FLASH_MODE_TORCH
                 mCamera?.parameters = params
             } catch (ex: java.lang.Exception) {
-                mCamera = Camera.open()
+                if (mCamera == null) mCamera = Camera.open()
                 params = mCamera?.parameters
                 mCamera?.startPreview()
                 params?.flashMode = Camera.Parameters.FLASH_MODE_TORCH

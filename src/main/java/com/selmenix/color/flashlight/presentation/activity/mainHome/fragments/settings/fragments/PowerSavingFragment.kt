@@ -46,22 +46,19 @@ class PowerSavingFragment : BaseFragment(), View.OnClickListener,
     private var g2Layout: LinearLayout? = null
     private var g3Layout: LinearLayout? = null
 
-    companion object {
+    /**
+     * These belong to this fragment, so its views go with it. Each new inflation replaces them
+     * with that view's widgets.
+     */
+    var textview_g1: TextView? = null
+    var textview_g2: TextView? = null
+    var textview_g3: TextView? = null
 
-        /**
-         * These are static, so they can be reached without a fragment instance. Each new inflation
-         * replaces them with that view's widgets.
-         */
-        var textview_g1: TextView? = null
-        var textview_g2: TextView? = null
-        var textview_g3: TextView? = null
+    var g1: ImageView? = null
+    var g2: ImageView? = null
+    var g3: ImageView? = null
 
-        var g1: ImageView? = null
-        var g2: ImageView? = null
-        var g3: ImageView? = null
-
-        var ads_layout: LinearLayout? = null
-    }
+    var ads_layout: LinearLayout? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
