@@ -112,7 +112,7 @@ class CallFlashTest : AppTest() {
     @Test
     fun theJobStartsTheScreenOffServiceWhoseReceiverSetsTheStopFlag() {
         val job = Robolectric.buildService(JobSchedulaer::class.java).create().get()
-        job.onStartJob(null)
+        assertFalse(job.onStartJob(null))
         assertEquals(ScreenOffService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
         val service = Robolectric.buildService(ScreenOffService::class.java).create()

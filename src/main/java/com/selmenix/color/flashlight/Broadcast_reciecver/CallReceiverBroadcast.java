@@ -68,7 +68,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                     // the broadcast is ignored.
                     if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                         Log.e(TAG, "Ringing");
-                        if (getCallStatus(context)) {
+                        if (!getCallStatus(context)) {
                             setCallStatus(true, context);
                         }
                         // RingingMode clears the call-off flag when the current ringer mode is
@@ -219,6 +219,13 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                 Toast.makeText(mContext, "Camera is used by another app flash will not Blink", Toast.LENGTH_SHORT).show();
             } catch (Exception s) {
             }
+        } finally {
+            // The legacy camera, if the fallback opened it, is held for the whole run and let go
+            // here, which also puts its torch out.
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
         }
     }
 
@@ -257,7 +264,8 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
 
     /**
      * isFlashOn records the last toggle so that alternate calls switch the torch on and off. Only
-     * the first camera id is used. When camera2 fails, the legacy Camera API is used instead.
+     * the first camera id is used. When camera2 fails, the legacy Camera API is used instead; it is
+     * opened once per run.
      */
     private void flashOnOff() {
         if (isFlashOn) {
@@ -313,13 +321,13 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                 e.printStackTrace();
                 // The legacy camera needs an active preview before FLASH_MODE_TORCH lights the
                 // flash.
-                mCamera = Camera.open();
+                if (mCamera == null) mCamera = Camera.open();
                 params = mCamera.getParameters();
                 mCamera.startPreview();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 mCamera.setParameters(params);
             } catch (Exception e) {
-                mCamera = Camera.open();
+                if (mCamera == null) mCamera = Camera.open();
                 params = mCamera.getParameters();
                 mCamera.startPreview();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

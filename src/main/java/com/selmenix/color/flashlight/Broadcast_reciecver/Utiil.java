@@ -22,6 +22,8 @@ public class Utiil {
         JobScheduler JobSchedular=null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             JobSchedular=(JobScheduler)context.getSystemService(JobScheduler.class);
+        } else {
+            JobSchedular=(JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         }
         JobSchedular.schedule(builder.build());
     }

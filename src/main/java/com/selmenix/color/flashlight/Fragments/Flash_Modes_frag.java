@@ -165,14 +165,15 @@ public class Flash_Modes_frag extends Fragment implements View.OnClickListener, 
                 // The highlight for vibrate is applied only inside the ad controller's close
                 // callback, so the row keeps its old look until that callback runs. The preference
                 // below is saved at once either way. Restoring a stored true at startup also goes
-                // through this path.
+                // through this path. The callback takes its colours from the switch, which still
+                // has them when the fragment is no longer attached.
                 if (isChecked) {
                     //show interstitial ad before highlighting vibrate mode
                     InterstitialAdUpdated.getInstance().showInterstitialAd(getActivity(),
                             () -> {
                                     vibrate_mode_layout_bg.setBackgroundResource(R.drawable.rictangle);
-                                    vibrate_mode_textview.setTextColor(getResources().getColor(R.color.colorAccent));
-                                    tap_for_more_settings_vibrate_mode.setTextColor(getResources().getColor(R.color.colorAccent));
+                                    vibrate_mode_textview.setTextColor(buttonView.getResources().getColor(R.color.colorAccent));
+                                    tap_for_more_settings_vibrate_mode.setTextColor(buttonView.getResources().getColor(R.color.colorAccent));
 
                                 return kotlin.Unit.INSTANCE;
                             });

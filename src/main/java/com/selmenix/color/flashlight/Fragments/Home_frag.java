@@ -330,6 +330,8 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
         flash_on_time_ms = view.findViewById(R.id.flash_on_time_ms);
         flash_off_time_num = view.findViewById(R.id.flash_off_time_num);
         test_dialoug = view.findViewById(R.id.testDialog);
+        // flashTask resets this button when a call test run ends.
+        test_sms_dialoug = test_dialoug;
         save_dialoug = view.findViewById(R.id.save_dialoug);
 
         int get_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_on_time_pref), 200, getContext());
@@ -391,8 +393,9 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
             public void onClick(View v) {
 
                 Shared.getInstance().saveBooleanToPreferences(getString(R.string.pref_call_off_key_broadcast_reciever), true, getContext());
-                // Save also sets the stop flag, so a running test ends when the dialog closes.
-                start_test = false;
+                // Save also sets the stop flag, so a running test ends when the dialog closes and the
+                // next press starts one.
+                start_test = true;
                 alertDialog.dismiss();
             }
         });
@@ -496,7 +499,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
         int get_off_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_off_time), 200, getContext());
         int get_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_on_time), 200, getContext());
-        int get_on_times = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.flash_per_sms_key), 4, getContext());
+        int get_on_times = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.flash_per_sms_key), 3, getContext());
 
         on_time_sms_txtview.setText(get_on_time+" ms");
         off_time_sms_num.setText(get_off_time+" ms");
@@ -560,7 +563,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
             }
         });
 
-        seek_sms_times.setProgress(Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), 3, getContext()));
+        seek_sms_times.setProgress(Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), 3, getContext()) - 1);
 
         seek_sms_times.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -671,6 +674,13 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
             }
 
+        } finally {
+            // The legacy camera, if flashOnOff's fallback opened it, is kept for the run and let
+            // go here.
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
         }
 
     }
@@ -698,6 +708,8 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
 
         } catch (Exception e) {
+            // The camera opened at the start of the run is let go; releasing one twice is harmless.
+            if (mCamera != null) mCamera.release();
 
             try {
                 Toast.makeText(getContext(), "Camera is used by another app flash will not Blink", Toast.LENGTH_SHORT).show();
@@ -827,13 +839,14 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
             } catch (CameraAccessException e) {
                 e.printStackTrace();
-                mCamera = Camera.open();
+                // The legacy camera is opened once per run.
+                if (mCamera == null) mCamera = Camera.open();
                 params = mCamera.getParameters();
                 mCamera.startPreview();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 mCamera.setParameters(params);
             } catch (Exception exception) {
-                mCamera = Camera.open();
+                if (mCamera == null) mCamera = Camera.open();
                 params = mCamera.getParameters();
                 mCamera.startPreview();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -854,9 +867,9 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
             isFlashOn = false;
 
         } else {
-            // turn on flash
+            // turn on flash; the camera opened at the start of the run is used
 
-            mCamera = Camera.open();
+            if (mCamera == null) mCamera = Camera.open();
             params = mCamera.getParameters();
             mCamera.startPreview();
 
@@ -905,10 +918,10 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
             super.onPostExecute(aVoid);
 
             sms_flash = false;
+            start_test = true;
             try {
-                // flashTask also serves the call test. If the SMS dialog was never opened,
-                // test_sms_dialoug is null and the exception is caught here. The call dialog's own
-                // button label is not reset.
+                // flashTask also serves the call test. test_sms_dialoug holds the button of the
+                // dialog opened last, call or SMS, and that one is reset.
                 test_sms_dialoug.setText(getResources().getString(R.string.start_test));
             } catch (Exception e) {
 

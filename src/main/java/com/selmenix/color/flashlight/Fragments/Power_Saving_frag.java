@@ -40,14 +40,13 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
 
     TextView battery_threshdold_txt, alert_when_screen_off_textview, alert_when_screen_off_message_txtview;
     /**
-     * Static, so this field holds the views of the most recently created instance and other
-     * classes can reach them.
+     * Belongs to this instance, so the views go with it.
      */
-    public static LinearLayout ads_layout;
+    public LinearLayout ads_layout;
     LinearLayout g1_layout, g2_layout, g3_layout;
     FrameLayout frameLayout_1;
-    public static ImageView g1, g2, g3;
-    public static TextView textview_g1, textview_g2, textview_g3;
+    public ImageView g1, g2, g3;
+    public TextView textview_g1, textview_g2, textview_g3;
 
     SwitchCompat alert_when_screen_off_switch;
 
@@ -343,16 +342,18 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
         switch (buttonView.getId()) {
             case R.id.alert_when_screen_off_switch:
                 // The highlight and the confirmation dialog wait for the ad controller's close
-                // callback. The preference below is written as true immediately.
+                // callback. The preference below is written as true immediately. The callback
+                // takes its colours from the switch and shows the dialog only while the fragment
+                // is attached.
                 if (isChecked) {
                     //show alert when screen off full screen add
 
                     InterstitialAdUpdated.getInstance().showInterstitialAd(getActivity(),
                             () -> {
-                                    alert_when_screen_off_textview.setTextColor(getResources().getColor(R.color.colorAccent));
-                                    alert_when_screen_off_message_txtview.setTextColor(getResources().getColor(R.color.colorAccent));
+                                    alert_when_screen_off_textview.setTextColor(buttonView.getResources().getColor(R.color.colorAccent));
+                                    alert_when_screen_off_message_txtview.setTextColor(buttonView.getResources().getColor(R.color.colorAccent));
                                     alert_when_screen_off_layout_bg.setBackgroundResource(R.drawable.rictangle);
-                                    alert_when_locked_dialoug();
+                                    if (isAdded()) alert_when_locked_dialoug();
                                 return kotlin.Unit.INSTANCE;
                             });
 

@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -62,10 +64,11 @@ public class CameraBlinkFlashServices extends Service {
         sharedPreferences = getApplicationContext().getSharedPreferences("Color_Flash_light", MODE_PRIVATE);
         try {
             // After a sticky restart the intent can be null. That exception, or a name that is not
-            // a Feature constant, is caught below, nothing blinks, and START_STICKY is still
-            // returned.
+            // a Feature constant, is caught below, nothing blinks, the service stops and
+            // START_STICKY is still returned.
             String feaureType = intent.getExtras().getString(getString(R.string.feature_type));
             Feature feature = Feature.valueOf(feaureType);
+            isCall = false;
             switch (feature) {
                 case TEST:
                     // One cycle lasts on time plus off time. With the defaults, 3 cycles of 200 +
@@ -122,8 +125,7 @@ public class CameraBlinkFlashServices extends Service {
                     flash_off_time = 150;
                     break;
             }
-            // isCall is a field. Only CALL sets it true and only NOTIFICATION sets it false, so
-            // the other cases keep the value from an earlier start.
+            // isCall is a field. It is cleared for every command and only CALL sets it true.
             if (isCall) {
                 // A stop flag that is already set means the call has been handled, so the service
                 // ends without blinking.
@@ -137,6 +139,7 @@ public class CameraBlinkFlashServices extends Service {
 
         } catch (Exception e) {
           e.printStackTrace();
+          stopSelf();
         }
         return START_STICKY;
     }
@@ -156,7 +159,7 @@ try {
     Notification notification = notificationBuilder.setOngoing(true)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(getResources().getString(R.string.app_name) + " running in background")
-            .setPriority(NotificationManager.IMPORTANCE_MIN)
+            .setPriority(NotificationCompat.PRIORITY_MIN)
             .setCategory(Notification.CATEGORY_SERVICE)
             .build();
     // Id 3 identifies this foreground notification. Any failure here is swallowed.
@@ -225,8 +228,14 @@ try {
             mCamera.release();
             stopSelf();
         } catch (Exception e) {
+            // A camera that did open is let go; releasing one twice is harmless.
+            if (mCamera != null) mCamera.release();
             try {
-                Toast.makeText(this, "Camera is used by another app flash will not Blink", Toast.LENGTH_SHORT).show();
+                // This runs on a worker thread without a Looper, so the toast is shown from the
+                // main thread.
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(this, "Camera is used by another app flash will not Blink", Toast.LENGTH_SHORT).show());
+                stopSelf();
             } catch (Exception ex) {
 	            stopSelf();
             }

@@ -29,9 +29,9 @@ public class JobSchedulaer extends JobService {
             ContextCompat.startForegroundService(getApplicationContext(), intent);
             stopSelf();
         }
-        // Returning true tells the scheduler the work is still running. onStopJob returning true
-        // asks for the job to be rescheduled.
-        return true;
+        // The work is done by the time this returns, so false tells the scheduler the job is
+        // finished. onStopJob returning true asks for the job to be rescheduled.
+        return false;
     }
 
     @Override

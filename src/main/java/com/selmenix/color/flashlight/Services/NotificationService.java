@@ -165,9 +165,10 @@ public class NotificationService extends NotificationListenerService {
 
     /**
      * A task that finds flash_is_running set skips the loop, but it still clears the flag and
-     * turns the torch off.
+     * turns the torch off. Synchronized, so tasks on the pool run one after the other and never
+     * drive the torch together.
      */
-    void flashRunnable() {
+    synchronized void flashRunnable() {
         try {
             if (!flash_is_running) {
                 for (int i = 0; i < flashCount; i++) {
@@ -195,6 +196,13 @@ public class NotificationService extends NotificationListenerService {
             try {
                 Toast.makeText(context, "Camera is used by another app flash will not Blink", Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
+            }
+        } finally {
+            // The legacy camera, if the fallback opened it, is kept for the whole run and let go
+            // here.
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
             }
         }
     }
@@ -234,7 +242,7 @@ public class NotificationService extends NotificationListenerService {
 
     /**
      * Toggles the torch through CameraManager. When that call fails, it falls back to the legacy
-     * Camera API.
+     * Camera API, opened once per run.
      */
     @SuppressLint("NewApi")
     private void flashOnOff() {
@@ -286,14 +294,14 @@ public class NotificationService extends NotificationListenerService {
                 camManager.setTorchMode(cameraId, true);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
-                mCamera = Camera.open();
+                if (mCamera == null) mCamera = Camera.open();
                 params = mCamera.getParameters();
                 mCamera.startPreview();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 mCamera.setParameters(params);
 
             } catch (Exception e) {
-                mCamera = Camera.open();
+                if (mCamera == null) mCamera = Camera.open();
                 params = mCamera.getParameters();
                 mCamera.startPreview();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
