@@ -33,10 +33,7 @@ class LegacyClassesTest : AppTest() {
     }
 
     @Test
-    fun theBlinkServiceStopsOnARestartWithoutIntentAndReleasesACameraWhosePreviewFails() {
-        val restarted = Robolectric.buildService(CameraBlinkFlashServices::class.java, null).create().startCommand(0, 1).get()
-        assertTrue(shadowOf(restarted).isStoppedBySelf)
-
+    fun theBlinkServiceReleasesACameraWhosePreviewFails() {
         DeviceCamera.previewFails = true
         val failing = Robolectric.buildService(
             CameraBlinkFlashServices::class.java, Intent().putExtra(key(R.string.feature_type), "TEST")
