@@ -143,10 +143,10 @@ class HomeTest : AppTest() {
             Host.tap(home.binding.flashOnCallLayout)
             Host.tap(latestDialog().findViewById(R.id.testDialog)!!)
             controller.pause().stop().destroy()
+            assertTrue(Host.runLooperUntil { torch.last() == false })
             Thread.sleep(600)
             Host.runLooperFor(100)
             Thread.sleep(200)
-            assertEquals(false, torch.last())
             assertEquals(listOf<Throwable>(), errors.toList())
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler)
