@@ -74,8 +74,10 @@ class LauncherTest : AppTest() {
 
     @Test
     fun whenNoAdAnswersTheButtonShowsAfterTheFallbackWait() {
-        val launcher = Robolectric.buildActivity(MainLauncherActivity::class.java).setup().get()
+        // Offline once onCreate has asked for consent, so the ad load that follows gets no answer.
+        val controller = Robolectric.buildActivity(MainLauncherActivity::class.java).create()
         Host.connectInternet(false)
+        val launcher = controller.start().postCreate(null).resume().visible().get()
         Host.runLooperFor(100)
         Thread.sleep(300)
         Host.runLooperFor(100)
