@@ -78,7 +78,7 @@ public class CallReceiverBroadcast extends BroadcastReceiver {
                             Shared.getInstance().saveBooleanToPreferences(context.getResources().getString(R.string.call_active), true, context);
                             // Defaults to 350 blinks. At 200 ms on and 200 ms off, each blink
                             // takes about 400 ms, so a full run lasts about 140 s.
-                            flashCount = Shared.getInstance().getIntValueFromPreference(context.getString(R.string.pref_flash_amount_key), 350, context);
+                            flashCount = Shared.getInstance().getIntValueFromPreference(context.getString(R.string.pref_flash_amount_key), AppDefaultValues.getInstance().FLASH_CALL_COUNT, context);
                             flash_on_time = sharedPreferences.getInt("mypref_on_time", 200);
                             flash_off_time = sharedPreferences.getInt("mypref_off_time", 200);
                             // Up to M the blink service is used. O and later blink in-process. The

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
+import com.selmenix.color.flashlight.domain.utils.AppDefaultValues;
 import com.selmenix.color.flashlight.domain.utils.Feature;
 import com.selmenix.color.flashlight.presentation.activity.installedApps.NotificationsAppsActivity;
 import com.selmenix.color.flashlight.R;
@@ -363,7 +364,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
                         Shared.getInstance().startFlashBlinkService(Feature.NON_STOP.name(), getContext(), CameraBlinkFlashServices.class.getSimpleName());
                     } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
-                        flashCount = 350;
+                        flashCount = AppDefaultValues.getInstance().FLASH_NON_STOP_TEST_COUNT;
                         // The local SeekBar named flash_on_time shadows the field, so the
                         // millisecond fields that blinkFlash sleeps on must be written through
                         // Home_frag.this.
@@ -499,7 +500,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
         int get_off_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_off_time), 200, getContext());
         int get_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_on_time), 200, getContext());
-        int get_on_times = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.flash_per_sms_key), 3, getContext());
+        int get_on_times = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.flash_per_sms_key), AppDefaultValues.getInstance().FLASH_SMS_COUNT, getContext());
 
         on_time_sms_txtview.setText(get_on_time+" ms");
         off_time_sms_num.setText(get_off_time+" ms");
@@ -563,7 +564,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
             }
         });
 
-        seek_sms_times.setProgress(Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), 3, getContext()) - 1);
+        seek_sms_times.setProgress(Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), AppDefaultValues.getInstance().FLASH_SMS_COUNT, getContext()) - 1);
 
         seek_sms_times.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -602,14 +603,14 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
                     // Before O the legacy Camera API drives the blink. From O on, the camera2
                     // torch is used. Both read the SMS timings and flash count first.
                     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
-                        flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), 3, getContext());
+                        flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), AppDefaultValues.getInstance().FLASH_SMS_COUNT, getContext());
                         Home_frag.this.flash_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_on_time), 200, getContext());
                         Home_frag.this.flash_off_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_off_time), 200, getContext());
 
                         new flashTask_below_orio().execute();
                     } else {
 
-                        flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), 3, getContext());
+                        flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), AppDefaultValues.getInstance().FLASH_SMS_COUNT, getContext());
                         Home_frag.this.flash_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_on_time), 200, getContext());
                         Home_frag.this.flash_off_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_off_time), 200, getContext());
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
+import com.selmenix.color.flashlight.domain.utils.AppDefaultValues;
 import com.selmenix.color.flashlight.domain.utils.Feature;
 import com.selmenix.color.flashlight.R;
 import com.selmenix.color.flashlight.data.local.Shared;
@@ -73,13 +74,13 @@ public class CameraBlinkFlashServices extends Service {
                 case TEST:
                     // One cycle lasts on time plus off time. With the defaults, 3 cycles of 200 +
                     // 200 ms take 1200 ms.
-                    flashCount = 3;
+                    flashCount = AppDefaultValues.getInstance().FLASH_TEST_COUNT;
                     flash_on_time = sharedPreferences.getInt("mypref_on_time", 200);
                     flash_off_time = sharedPreferences.getInt("mypref_off_time", 200);
                     break;
                 case CALL:
                     isCall = true;
-                    flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.pref_flash_amount_key), 350, getApplicationContext());
+                    flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.pref_flash_amount_key), AppDefaultValues.getInstance().FLASH_CALL_COUNT, getApplicationContext());
                     flash_on_time = sharedPreferences.getInt("mypref_on_time", 200);
                     flash_off_time = sharedPreferences.getInt("mypref_off_time", 200);
                     // The values from Shared replace the ones just read from the local preferences
@@ -90,12 +91,12 @@ public class CameraBlinkFlashServices extends Service {
 
                 case NOTIFICATION:
                     isCall = false;
-                    flashCount = 3;
-                    flash_on_time = 50;
-                    flash_off_time = 50;
+                    flashCount = AppDefaultValues.getInstance().FLASH_SMS_COUNT;
+                    flash_on_time = AppDefaultValues.getInstance().FLASH_SLEEP;
+                    flash_off_time = AppDefaultValues.getInstance().FLASH_SLEEP;
                     break;
                 case SMS:
-                    flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), 3, getApplicationContext());
+                    flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), AppDefaultValues.getInstance().FLASH_SMS_COUNT, getApplicationContext());
                     flash_on_time = sharedPreferences.getInt("mypref_sms_on_time", 200);
                     flash_off_time = sharedPreferences.getInt("mypref_sms_off_time", 200);
                     flash_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_on_time), 200, getApplicationContext());
@@ -103,7 +104,7 @@ public class CameraBlinkFlashServices extends Service {
 
                     break;
                 case SMS_TEST:
-                    flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), 3, getApplicationContext());
+                    flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), AppDefaultValues.getInstance().FLASH_SMS_COUNT, getApplicationContext());
                     flash_on_time = sharedPreferences.getInt("mypref_sms_on_time", 200);
                     flash_off_time = sharedPreferences.getInt("mypref_sms_off_time", 200);
                     flash_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_sms_on_time), 200, getApplicationContext());
@@ -112,7 +113,7 @@ public class CameraBlinkFlashServices extends Service {
                 case NON_STOP:
                     // With the 200 + 200 ms defaults, 350 cycles run for about 140 s unless the
                     // stop flag is set first.
-                    flashCount = 350;
+                    flashCount = AppDefaultValues.getInstance().FLASH_NON_STOP_TEST_COUNT;
                     flash_on_time = sharedPreferences.getInt("mypref_on_time", 200);
                     flash_off_time = sharedPreferences.getInt("mypref_off_time", 200);
                     flash_on_time = Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.mypref_on_time_pref), 200, getApplicationContext());
@@ -120,7 +121,7 @@ public class CameraBlinkFlashServices extends Service {
                     break;
                 case SOS:
                     // 350 cycles of 150 + 150 ms run for about 105 s.
-                    flashCount = 350;
+                    flashCount = AppDefaultValues.getInstance().FLASH_NON_STOP_TEST_COUNT;
                     flash_on_time = 150;
                     flash_off_time = 150;
                     break;

@@ -101,7 +101,7 @@ public class NotificationService extends NotificationListenerService {
                         Shared.getInstance().saveBooleanToPreferences(getResources().getString(R.string.pref_call_off_key_broadcast_reciever), false, getApplicationContext());
                         Shared.getInstance().startFlashBlinkService(Feature.SMS.name(), context, CameraBlinkFlashServices.class.getSimpleName());
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), 3, getApplicationContext());
+                    flashCount = Shared.getInstance().getIntValueFromPreference(getString(R.string.flash_per_sms_key), AppDefaultValues.getInstance().FLASH_SMS_COUNT, getApplicationContext());
                     flash_on_time = sharedPreferences.getInt("mypref_sms_on_time", 200);
                     flash_off_time = sharedPreferences.getInt("mypref_sms_off_time", 200);
                     // The values from Shared replace the ones read from the local preferences

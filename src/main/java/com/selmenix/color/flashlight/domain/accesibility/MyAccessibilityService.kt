@@ -39,8 +39,7 @@ class MyAccessibilityService : AccessibilityService() {
                 applicationContext) && accessibilityEvent.parcelableData is Notification
         ) {
             if (Shared.instance.containsKey(packageName,applicationContext)) {
-                // 64 is TYPE_NOTIFICATION_STATE_CHANGED.
-                if (this.isAudioEnable(applicationContext) && eventType == 64) {
+                if (this.isAudioEnable(applicationContext) && eventType == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED) {
                     Log.e("Package Found", packageName)
                     Shared.instance.saveBooleanToPreferences(getString(R.string.pref_call_off_key),false,this@MyAccessibilityService)
                     val classname = Feature.NOTIFICATION.name
@@ -54,10 +53,9 @@ class MyAccessibilityService : AccessibilityService() {
     override fun onServiceConnected() {
         super.onServiceConnected()
         val accessibilityServiceInfo = AccessibilityServiceInfo()
-        // Receive only notification state changes; -1 is FEEDBACK_ALL_MASK, and events within 100
-        // ms are coalesced.
-        accessibilityServiceInfo.eventTypes = 64
-        accessibilityServiceInfo.feedbackType = -1
+        // Receive only notification state changes; events within 100 ms are coalesced.
+        accessibilityServiceInfo.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED
+        accessibilityServiceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK
         accessibilityServiceInfo.notificationTimeout = 100
         setServiceInfo(accessibilityServiceInfo)
     }
