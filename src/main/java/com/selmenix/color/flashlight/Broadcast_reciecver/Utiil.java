@@ -19,12 +19,12 @@ public class Utiil {
         builder.setOverrideDeadline(3*1000);
 
 
-        JobScheduler JobSchedular=null;
+        JobScheduler jobScheduler=null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            JobSchedular=(JobScheduler)context.getSystemService(JobScheduler.class);
+            jobScheduler=context.getSystemService(JobScheduler.class);
         } else {
-            JobSchedular=(JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            jobScheduler=(JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         }
-        JobSchedular.schedule(builder.build());
+        jobScheduler.schedule(builder.build());
     }
 }

@@ -133,17 +133,17 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
 
     private void initlize_components() {
-        flash_on_call_layout_bg = (LinearLayout) rootView.findViewById(R.id.flash_on_call_layout_bg);
-        flash_on_call_layout = (LinearLayout) rootView.findViewById(R.id.flash_on_call_layout);
-        flash_on_sms_layout_bg = (LinearLayout) rootView.findViewById(R.id.flash_on_sms_layout_bg);
-        flash_on_sms_layout = (LinearLayout) rootView.findViewById(R.id.flash_on_sms_layout);
-        flash_on_other_apps_layout = (LinearLayout) rootView.findViewById(R.id.flash_on_other_apps_layout);
-        flash_on_call_switch = (SwitchCompat) rootView.findViewById(R.id.flash_on_call_switch);
-        flash_on_sms_switch = (SwitchCompat) rootView.findViewById(R.id.flash_on_sms_switch);
-        flash_on_call_textview = (TextView) rootView.findViewById(R.id.flash_on_call_textview);
-        tap_for_more_settings_foc = (TextView) rootView.findViewById(R.id.tap_for_more_settings_foc);
-        flash_on_sms_textview = (TextView) rootView.findViewById(R.id.flash_on_sms_textview);
-        tap_for_more_settings_fos = (TextView) rootView.findViewById(R.id.tap_for_more_settings_fos);
+        flash_on_call_layout_bg = rootView.findViewById(R.id.flash_on_call_layout_bg);
+        flash_on_call_layout = rootView.findViewById(R.id.flash_on_call_layout);
+        flash_on_sms_layout_bg = rootView.findViewById(R.id.flash_on_sms_layout_bg);
+        flash_on_sms_layout = rootView.findViewById(R.id.flash_on_sms_layout);
+        flash_on_other_apps_layout = rootView.findViewById(R.id.flash_on_other_apps_layout);
+        flash_on_call_switch = rootView.findViewById(R.id.flash_on_call_switch);
+        flash_on_sms_switch = rootView.findViewById(R.id.flash_on_sms_switch);
+        flash_on_call_textview = rootView.findViewById(R.id.flash_on_call_textview);
+        tap_for_more_settings_foc = rootView.findViewById(R.id.tap_for_more_settings_foc);
+        flash_on_sms_textview = rootView.findViewById(R.id.flash_on_sms_textview);
+        tap_for_more_settings_fos = rootView.findViewById(R.id.tap_for_more_settings_fos);
 
         flash_on_call_layout.setOnClickListener(this);
         flash_on_sms_layout.setOnClickListener(this);
@@ -257,7 +257,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
         final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(R.layout.notification_access_dialog, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
+        View view = inflater.inflate(R.layout.notification_access_dialog, getActivity().findViewById(R.id.your_dialog_root_element));
         view.setMinimumWidth(100);
         alertDialog.setView(view);
         alertDialog.setCancelable(false);
@@ -269,8 +269,8 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
         } catch (Exception e) {
 
         }
-        Button ok_btn = (Button) view.findViewById(R.id.ok_btn);
-        Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
+        Button ok_btn = view.findViewById(R.id.ok_btn);
+        Button cancel_btn = view.findViewById(R.id.cancel_btn);
 
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,7 +313,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
     private void incomming_call_dialoug() {
         final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(R.layout.incomming_call_dialog, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
+        View view = inflater.inflate(R.layout.incomming_call_dialog, getActivity().findViewById(R.id.your_dialog_root_element));
         view.setMinimumWidth(100);
         alertDialog.setView(view);
         alertDialog.setCancelable(false);
@@ -472,7 +472,7 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        View view = inflater.inflate(R.layout.incomming_sms_dialog, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
+        View view = inflater.inflate(R.layout.incomming_sms_dialog, getActivity().findViewById(R.id.your_dialog_root_element));
 
         TextView on_time_sms_txtview, off_time_sms_num, flashtimes_txtview;
         SeekBar flash_on_time, flash_off_time, seek_sms_times;

@@ -101,20 +101,20 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
 
 
         //ads
-        g1 = (ImageView) rootView.findViewById(R.id.g1);
-        g2 = (ImageView) rootView.findViewById(R.id.g2);
-        g3 = (ImageView) rootView.findViewById(R.id.g3);
+        g1 = rootView.findViewById(R.id.g1);
+        g2 = rootView.findViewById(R.id.g2);
+        g3 = rootView.findViewById(R.id.g3);
 
-        textview_g1 = (TextView) rootView.findViewById(R.id.textview_g1);
-        textview_g2 = (TextView) rootView.findViewById(R.id.textview_g2);
-        textview_g3 = (TextView) rootView.findViewById(R.id.textview_g3);
+        textview_g1 = rootView.findViewById(R.id.textview_g1);
+        textview_g2 = rootView.findViewById(R.id.textview_g2);
+        textview_g3 = rootView.findViewById(R.id.textview_g3);
 
 
-        ads_layout = (LinearLayout) rootView.findViewById(R.id.ads_layout);
+        ads_layout = rootView.findViewById(R.id.ads_layout);
 
-        g1_layout = (LinearLayout) rootView.findViewById(R.id.g1_layout);
-        g2_layout = (LinearLayout) rootView.findViewById(R.id.g2_layout);
-        g3_layout = (LinearLayout) rootView.findViewById(R.id.g3_layout);
+        g1_layout = rootView.findViewById(R.id.g1_layout);
+        g2_layout = rootView.findViewById(R.id.g2_layout);
+        g3_layout = rootView.findViewById(R.id.g3_layout);
 
 
         g1_layout.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
     private void incomming_call_dialoug() {
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        final View view = inflater.inflate(R.layout.battery_dialoug, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
+        final View view = inflater.inflate(R.layout.battery_dialoug, getActivity().findViewById(R.id.your_dialog_root_element));
         view.setMinimumWidth(100);
         dialog.setView(view);
 
@@ -224,9 +224,9 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
         }
         // Looked up after show(), because an AlertDialog installs the view passed to setView only
         // when it is first shown. Before that, findViewById finds nothing.
-        SeekBar battery_threshdold_seekbar = (SeekBar) dialog.findViewById(R.id.battery_threshdold_seekbar);
-        final TextView battery_threshdold_txt_d = (TextView) dialog.findViewById(R.id.battery_threshdold_txt_d);
-        Button save_dialoug = (Button) dialog.findViewById(R.id.save_dialoug);
+        SeekBar battery_threshdold_seekbar = dialog.findViewById(R.id.battery_threshdold_seekbar);
+        final TextView battery_threshdold_txt_d = dialog.findViewById(R.id.battery_threshdold_txt_d);
+        Button save_dialoug = dialog.findViewById(R.id.save_dialoug);
 
 
         battery_threshdold_txt_d.setText(batteryPercent + " %");
@@ -302,7 +302,7 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
     private void alert_when_locked_dialoug() {
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        final View view = inflater.inflate(R.layout.alert_only_locked_dialoug, (ViewGroup) getActivity().findViewById(R.id.your_dialog_root_element));
+        final View view = inflater.inflate(R.layout.alert_only_locked_dialoug, getActivity().findViewById(R.id.your_dialog_root_element));
         view.setMinimumWidth(100);
         dialog.setView(view);
 
@@ -315,8 +315,8 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
         } catch (Exception e) {
 
         }
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
+        Button cancel = dialog.findViewById(R.id.cancel);
+        Button ok = dialog.findViewById(R.id.ok);
 
 
         cancel.setOnClickListener(new View.OnClickListener() {

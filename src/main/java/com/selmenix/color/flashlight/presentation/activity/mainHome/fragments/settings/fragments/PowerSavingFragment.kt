@@ -78,33 +78,33 @@ class PowerSavingFragment : BaseFragment(), View.OnClickListener,
     private fun initializeComponents() {
         Extensions.setFirebaseEvents(context, "power_saving_frag")
         alertWhenScreenOffLayoutBg =
-            rootView!!.findViewById<View>(R.id.alert_when_screen_off_layout_bg) as LinearLayout
+            rootView!!.findViewById(R.id.alert_when_screen_off_layout_bg)
         batteryPercentLayout =
-            rootView!!.findViewById<View>(R.id.battery_percent_layout) as LinearLayout
+            rootView!!.findViewById(R.id.battery_percent_layout)
         alertWhenScreenOffLayout =
-            rootView!!.findViewById<View>(R.id.alert_when_screen_off_layout) as LinearLayout
+            rootView!!.findViewById(R.id.alert_when_screen_off_layout)
         alertWhenScreenOffTextview =
-            rootView!!.findViewById<View>(R.id.alert_when_screen_off_textview) as TextView
+            rootView!!.findViewById(R.id.alert_when_screen_off_textview)
         alertWhenScreenOffMessageTextview =
-            rootView!!.findViewById<View>(R.id.alert_when_screen_off_message_txtview) as TextView
-        batteryThresholdTxt = rootView!!.findViewById<View>(R.id.battery_threshdold_txt) as TextView
+            rootView!!.findViewById(R.id.alert_when_screen_off_message_txtview)
+        batteryThresholdTxt = rootView!!.findViewById(R.id.battery_threshdold_txt)
         alertWhenScreenOffSwitch =
-            rootView!!.findViewById<View>(R.id.alert_when_screen_off_switch) as SwitchCompat
+            rootView!!.findViewById(R.id.alert_when_screen_off_switch)
         batteryPercentLayout!!.setOnClickListener(this)
         alertWhenScreenOffLayout!!.setOnClickListener(this)
 
-        g1 = rootView!!.findViewById<View>(R.id.g1) as ImageView
-        g2 = rootView!!.findViewById<View>(R.id.g2) as ImageView
-        g3 = rootView!!.findViewById<View>(R.id.g3) as ImageView
-        textview_g1 = rootView!!.findViewById<View>(R.id.textview_g1) as TextView
-        textview_g2 = rootView!!.findViewById<View>(R.id.textview_g2) as TextView
-        textview_g3 = rootView!!.findViewById<View>(R.id.textview_g3) as TextView
-        ads_layout = rootView!!.findViewById<View>(R.id.ads_layout) as LinearLayout
+        g1 = rootView!!.findViewById(R.id.g1)
+        g2 = rootView!!.findViewById(R.id.g2)
+        g3 = rootView!!.findViewById(R.id.g3)
+        textview_g1 = rootView!!.findViewById(R.id.textview_g1)
+        textview_g2 = rootView!!.findViewById(R.id.textview_g2)
+        textview_g3 = rootView!!.findViewById(R.id.textview_g3)
+        ads_layout = rootView!!.findViewById(R.id.ads_layout)
 
 
-        g1Layout = rootView!!.findViewById<View>(R.id.g1_layout) as LinearLayout
-        g2Layout = rootView!!.findViewById<View>(R.id.g2_layout) as LinearLayout
-        g3Layout = rootView!!.findViewById<View>(R.id.g3_layout) as LinearLayout
+        g1Layout = rootView!!.findViewById(R.id.g1_layout)
+        g2Layout = rootView!!.findViewById(R.id.g2_layout)
+        g3Layout = rootView!!.findViewById(R.id.g3_layout)
         g1Layout!!.setOnClickListener(this)
         g2Layout!!.setOnClickListener(this)
         g3Layout!!.setOnClickListener(this)
