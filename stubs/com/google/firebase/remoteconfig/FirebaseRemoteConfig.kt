@@ -23,8 +23,6 @@ class FirebaseRemoteConfig private constructor() {
         Tasks.forException(e)
     }
 
-    val all: Map<String, FirebaseRemoteConfigValue> get() = active
-
     fun getLong(key: String): Long = active[key]?.asLong() ?: 0L
 
     fun getBoolean(key: String): Boolean = active[key]?.asBoolean() ?: false

@@ -26,9 +26,6 @@ class MyRemoteConfig(
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    for (config in remoteConfig.all) {
-
-                    }
                     // Remote keys differ from pref keys, e.g. "isShowAds" is stored under
                     // setIsAdShow; getLong is narrowed with toInt, so values outside Int range
                     // wrap.

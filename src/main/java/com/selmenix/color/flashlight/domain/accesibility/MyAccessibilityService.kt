@@ -42,8 +42,7 @@ class MyAccessibilityService : AccessibilityService() {
                 if (this.isAudioEnable(applicationContext) && eventType == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED) {
                     Log.e("Package Found", packageName)
                     Shared.instance.saveBooleanToPreferences(getString(R.string.pref_call_off_key),false,this@MyAccessibilityService)
-                    val classname = Feature.NOTIFICATION.name
-                    Shared.instance.startFlashBlinkService(classname, applicationContext,
+                    Shared.instance.startFlashBlinkService(Feature.NOTIFICATION.name, applicationContext,
                         "CameraBlinkFlashServices")
                 }
             }

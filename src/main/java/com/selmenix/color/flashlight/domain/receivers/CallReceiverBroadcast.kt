@@ -221,8 +221,7 @@ class CallReceiverBroadcast : BroadcastReceiver() {
      * object's job is still running.
      */
     private fun executeFlashTask() {
-        val isLock = flashIsRunning
-        if (!isLock) {
+        if (!flashIsRunning) {
             flashIsRunning = true
             flashTaskJob?.cancel()
             // The loop never suspends, so cancelling this job does not stop it. Only the call-off

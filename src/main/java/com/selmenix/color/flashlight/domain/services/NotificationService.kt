@@ -61,8 +61,7 @@ class NotificationService : NotificationListenerService() {
                 true,
                 applicationContext
             )
-        val prefNotificationAppsStatus: Boolean
-        prefNotificationAppsStatus = Shared.getInstance().getBooleanValueFromPreference(
+        val prefNotificationAppsStatus = Shared.getInstance().getBooleanValueFromPreference(
             getString(R.string.pref_notification_apps_status),
             true,
             applicationContext
@@ -247,7 +246,6 @@ class NotificationService : NotificationListenerService() {
     fun blinkFlash() {
         flashOnOff()
         try {
-            Thread.currentThread()
             Thread.sleep(flash_on_time.toLong())
         } catch (e: InterruptedException) {
             e.printStackTrace()
@@ -258,7 +256,6 @@ class NotificationService : NotificationListenerService() {
         }
         flashOnOff()
         try {
-            Thread.currentThread()
             Thread.sleep(flash_off_time.toLong())
         } catch (e: InterruptedException) {
             e.printStackTrace()

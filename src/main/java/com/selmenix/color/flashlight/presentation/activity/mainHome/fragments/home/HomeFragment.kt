@@ -811,7 +811,6 @@ class HomeFragment : BaseFragment() {
     private fun blinkFlash() {
         flashOnOff()
         try {
-            Thread.currentThread()
             Thread.sleep(flashOnTime.toLong())
         } catch (e: InterruptedException) {
             e.printStackTrace()
@@ -824,7 +823,6 @@ class HomeFragment : BaseFragment() {
         }
         flashOnOff()
         try {
-            Thread.currentThread()
             Thread.sleep(flashOffTime.toLong())
         } catch (e: InterruptedException) {
             e.printStackTrace()
@@ -844,7 +842,6 @@ class HomeFragment : BaseFragment() {
     private fun blinkFlashBelowO() {
         flashOnOffBelowO()
         try {
-            Thread.currentThread()
             Thread.sleep(flashOnTime.toLong())
         } catch (e: InterruptedException) {
             e.printStackTrace()
@@ -855,7 +852,6 @@ class HomeFragment : BaseFragment() {
         }
         flashOnOffBelowO()
         try {
-            Thread.currentThread()
             Thread.sleep(flashOffTime.toLong())
         } catch (e: InterruptedException) {
             e.printStackTrace()
