@@ -192,12 +192,12 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
     }
 
     boolean hasNotificationAccess() {
-        String cs = Settings.Secure.getString(getActivity().getContentResolver(), "enabled_notification_listeners");
+        String enabledListeners = Settings.Secure.getString(getActivity().getContentResolver(), "enabled_notification_listeners");
         String packageName = getActivity().getPackageName();
         // Matching is by substring on the setting's value, so any enabled listener entry
         // containing this package name counts. When no listener is enabled the setting is null and
         // this returns false.
-        return cs != null && cs.contains(packageName);
+        return enabledListeners != null && enabledListeners.contains(packageName);
     }
 
 
@@ -278,11 +278,11 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
 
 
                 try {
-                    Intent locationIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+                    Intent settingsIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                     // The flags stay set, so onResume completes or undoes the pending action when
                     // the user returns from settings.
-                    locationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(locationIntent);
+                    settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(settingsIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getContext(), "Opps Something went wrong please try again...", Toast.LENGTH_LONG).show();
 
@@ -412,10 +412,10 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
                     flash_on_time_ms.setText(String.valueOf(50) + " ms");
 
                 } else {
-                    int x = (progress) * 100;
-                    Shared.getInstance().saveIntToPreferences(getResources().getString(R.string.mypref_on_time_pref), x, getContext());
+                    int milliseconds = (progress) * 100;
+                    Shared.getInstance().saveIntToPreferences(getResources().getString(R.string.mypref_on_time_pref), milliseconds, getContext());
 
-                    flash_on_time_ms.setText(String.valueOf(x) + " ms");
+                    flash_on_time_ms.setText(String.valueOf(milliseconds) + " ms");
                 }
 
 
@@ -442,10 +442,10 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
                     flash_off_time_num.setText(String.valueOf(50) + " ms");
 
                 } else {
-                    int x = (progress) * 100;
-                    Shared.getInstance().saveIntToPreferences(getResources().getString(R.string.mypref_off_time_pref), x, getContext());
+                    int milliseconds = (progress) * 100;
+                    Shared.getInstance().saveIntToPreferences(getResources().getString(R.string.mypref_off_time_pref), milliseconds, getContext());
 
-                    flash_off_time_num.setText(String.valueOf(x) + " ms");
+                    flash_off_time_num.setText(String.valueOf(milliseconds) + " ms");
 
                 }
             }
@@ -518,10 +518,10 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
                     on_time_sms_txtview.setText(String.valueOf(50) + " ms");
 
                 } else {
-                    int x = (progress) * 100;
-                    Shared.getInstance().saveIntToPreferences(getResources().getString(R.string.mypref_sms_on_time), x, getContext());
+                    int milliseconds = (progress) * 100;
+                    Shared.getInstance().saveIntToPreferences(getResources().getString(R.string.mypref_sms_on_time), milliseconds, getContext());
 
-                    on_time_sms_txtview.setText(String.valueOf(x) + " ms");
+                    on_time_sms_txtview.setText(String.valueOf(milliseconds) + " ms");
                 }
 
 
@@ -547,9 +547,9 @@ public class Home_frag extends Fragment implements View.OnClickListener, Compoun
                     off_time_sms_num.setText(String.valueOf(50) + " ms");
 
                 } else {
-                    int x = (progress) * 100;
-                    Shared.getInstance().saveIntToPreferences(getResources().getString(R.string.mypref_sms_off_time), x, getContext());
-                    off_time_sms_num.setText(String.valueOf(x) + " ms");
+                    int milliseconds = (progress) * 100;
+                    Shared.getInstance().saveIntToPreferences(getResources().getString(R.string.mypref_sms_off_time), milliseconds, getContext());
+                    off_time_sms_num.setText(String.valueOf(milliseconds) + " ms");
                 }
             }
 

@@ -161,7 +161,7 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
                 alert_when_screen_off_switch.setChecked(!alert_when_screen_off_switch.isChecked());
                 break;
             case R.id.battery_percent_layout:
-                incomming_call_dialoug();
+                battery_dialoug();
                 break;
             case R.id.g1_layout:
                 try {
@@ -204,7 +204,7 @@ public class Power_Saving_frag extends Fragment implements View.OnClickListener,
      * Battery threshold picker. The dialog cannot be cancelled and closes only through its save
      * button. The value is stored on every progress change, not when save is pressed.
      */
-    private void incomming_call_dialoug() {
+    private void battery_dialoug() {
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         final View view = inflater.inflate(R.layout.battery_dialoug, getActivity().findViewById(R.id.your_dialog_root_element));

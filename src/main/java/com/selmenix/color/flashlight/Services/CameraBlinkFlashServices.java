@@ -67,8 +67,8 @@ public class CameraBlinkFlashServices extends Service {
             // After a sticky restart the intent can be null. That exception, or a name that is not
             // a Feature constant, is caught below, nothing blinks, the service stops and
             // START_STICKY is still returned.
-            String feaureType = intent.getExtras().getString(getString(R.string.feature_type));
-            Feature feature = Feature.valueOf(feaureType);
+            String featureType = intent.getExtras().getString(getString(R.string.feature_type));
+            Feature feature = Feature.valueOf(featureType);
             isCall = false;
             switch (feature) {
                 case TEST:
@@ -169,7 +169,7 @@ try {
 
     }
 
-    private void getting_orieo_notification() {
+    private void getting_oreo_notification() {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
 

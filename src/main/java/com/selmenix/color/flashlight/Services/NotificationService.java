@@ -55,7 +55,7 @@ public class NotificationService extends NotificationListenerService {
         boolean is_package_enable = Shared.getInstance().getBooleanValueFromPreference(packageName, false, getApplicationContext());
         boolean blinker_enabled = Shared.getInstance().getBooleanValueFromPreference(getString(R.string.pref_power_key), true, getApplicationContext());
         boolean pref_sms_key = Shared.getInstance().getBooleanValueFromPreference(getString(R.string.pref_sms_key), true, getApplicationContext());
-        boolean notification1_enabled = Shared.getInstance().getBooleanValueFromPreference(getString(R.string.pref_notification_apps_status), true, getApplicationContext());
+        boolean notification_apps_enabled = Shared.getInstance().getBooleanValueFromPreference(getString(R.string.pref_notification_apps_status), true, getApplicationContext());
 
         sharedPreferences = context.getSharedPreferences("Color_Flash_light", MODE_PRIVATE);
         String defaultApp = "";
@@ -125,7 +125,7 @@ public class NotificationService extends NotificationListenerService {
                 }
 
             }
-        } else if (!ticker.equalsIgnoreCase("") && !Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.call_active), false, context) && blinker_enabled && is_package_enable && isAudioEnable_sms(getApplicationContext()) && notification1_enabled && Alert_only_whenLocked(getApplicationContext()) && AppDefaultValues.getInstance().isBatteryAvailable(getApplicationContext())) {
+        } else if (!ticker.equalsIgnoreCase("") && !Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.call_active), false, context) && blinker_enabled && is_package_enable && isAudioEnable_sms(getApplicationContext()) && notification_apps_enabled && Alert_only_whenLocked(getApplicationContext()) && AppDefaultValues.getInstance().isBatteryAvailable(getApplicationContext())) {
             Shared.getInstance().saveBooleanToPreferences(getString(R.string.pref_call_off_key), false, getApplicationContext());
 
             // Fixed pattern for app posts: 3 cycles of 100 + 100 ms, about 600 ms.
@@ -147,11 +147,11 @@ public class NotificationService extends NotificationListenerService {
      * SCREEN_OFF_ON preference is off.
      */
     private boolean Alert_only_whenLocked(Context context) {
-        boolean nuberCondition = Shared.getInstance().getBooleanValueFromPreference(context.getString(R.string.SCREEN_OFF_ON), false, context);
+        boolean onlyWhenLocked = Shared.getInstance().getBooleanValueFromPreference(context.getString(R.string.SCREEN_OFF_ON), false, context);
         if (((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
             return true;
         } else {
-            return !nuberCondition;
+            return !onlyWhenLocked;
         }
     }
 
