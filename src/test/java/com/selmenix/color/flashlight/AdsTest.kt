@@ -35,7 +35,7 @@ class AdsTest : AppTest() {
         var closed = 0
         activity.showInterstitialFromFirebase(HSBPrefs(activity)) { closed++ }
         assertEquals(1, closed)
-        assertEquals(1, Extensions.adC3)
+        assertEquals(1, Extensions.actionsSinceAd)
 
         activity.showInterstitialFromFirebase(HSBPrefs(activity)) { closed++ }
         assertEquals(1, closed)
@@ -43,7 +43,7 @@ class AdsTest : AppTest() {
         Host.runLooperFor(1100)
         assertEquals(2, closed)
         assertEquals(1, Extensions.showAdsCounter)
-        assertEquals(0, Extensions.adC3)
+        assertEquals(0, Extensions.actionsSinceAd)
         assertTrue(OpenApp.isShowingAd)
     }
 

@@ -49,7 +49,7 @@ class AppStartTest : AppTest() {
         val prefs = HSBPrefs(app)
         assertEquals(4, prefs.getPref("fireBaseCounter", 0))
         assertFalse(prefs.getPref("isAdShow", true))
-        assertEquals(3, prefs.getPref(Constants.setFirbaseUserActionCounter, 0))
+        assertEquals(3, prefs.getPref(Constants.setFirebaseUserActionCounter, 0))
         assertFalse(prefs.getPref("setIsAppOpen", true))
         assertSame(app, GlobalContext.get().get<AdsViewModel>().myAppContext)
     }

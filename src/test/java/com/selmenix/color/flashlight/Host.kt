@@ -85,7 +85,7 @@ abstract class AppTest {
         DeviceCamera.reset()
         Extensions.loadAdForFragment = null
         Extensions.showAdsCounter = 0
-        Extensions.adC3 = 0
+        Extensions.actionsSinceAd = 0
         InterstitialAdUpdated.getInstance().mInterstitialAd = null
         InterstitialAdUpdated.getInstance().adLoadListener = null
         InterstitialAdUpdated.onCloseCallback = null

@@ -57,24 +57,24 @@ class MyPref(context: Context) {
 
     var userActionCounter: Int
         get() = preferences!!.getInt("setUserActionCounter", 0)
-        set(isFirstTime) = preferences!!.edit().putInt("setUserActionCounter", isFirstTime).apply()
+        set(count) = preferences!!.edit().putInt("setUserActionCounter", count).apply()
 
 
     /**
      * Starts at 1 when never written, unlike the other counters.
      */
-    var firbaseUserActionCounter: Int
+    var firebaseUserActionCounter: Int
         get() = preferences!!.getInt("setFirbaseUserActionCounter", 1)
-        set(isFirstTime) = preferences!!.edit().putInt("setFirbaseUserActionCounter", isFirstTime).apply()
+        set(count) = preferences!!.edit().putInt("setFirbaseUserActionCounter", count).apply()
 
 
     var userOpenCounter: Int
         get() = preferences!!.getInt("UserOpenCounter", 0)
-        set(isFirstTime) = preferences!!.edit().putInt("UserOpenCounter", isFirstTime).apply()
+        set(count) = preferences!!.edit().putInt("UserOpenCounter", count).apply()
 
     var firebaseAdCounter: Int
         get() = preferences!!.getInt("FirebaseAdCounter", 0)
-        set(isFirstTime) = preferences!!.edit().putInt("FirebaseAdCounter", isFirstTime).apply()
+        set(count) = preferences!!.edit().putInt("FirebaseAdCounter", count).apply()
 
     var isAdShown: Boolean
         get() = preferences!!.getBoolean("isAdShown", false)

@@ -188,10 +188,10 @@ class CallReceiverBroadcast : BroadcastReceiver() {
         )
     }
 
-    private fun setCallStatus(comparison: Boolean, context: Context) {
+    private fun setCallStatus(status: Boolean, context: Context) {
         Shared.getInstance().saveBooleanToPreferences(
             context.getString(R.string.pref_call_status_key),
-            comparison,
+            status,
             context
         )
     }
@@ -199,7 +199,7 @@ class CallReceiverBroadcast : BroadcastReceiver() {
     private fun isAudioEnable(context: Context): Boolean {
         // Returns true on the lock screen. When unlocked, it returns false only if the
         // SCREEN_OFF_ON preference is set.
-        val ison =
+        val alertOnlyWhenLocked =
             Shared.getInstance().getBooleanValueFromPreference(context.getString(R.string.SCREEN_OFF_ON), false, context)
         val km = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         // ringingMode() is called for its preference side effect; its result is not returned
@@ -207,7 +207,7 @@ class CallReceiverBroadcast : BroadcastReceiver() {
             ringingMode()
             true
         } else {
-            if (ison) {
+            if (alertOnlyWhenLocked) {
                 false
             } else {
                 ringingMode()

@@ -11,7 +11,7 @@ object Constants {
      */
     const val setIsAdShow = "isAdShow"
 
-    const val setFirbaseUserActionCounter = "setFirbaseUserActionCounter"
+    const val setFirebaseUserActionCounter = "setFirbaseUserActionCounter"
     const val firebaseCounter = "fireBaseCounter"
 
     const val isAppPurchased = "isAppPurchased"

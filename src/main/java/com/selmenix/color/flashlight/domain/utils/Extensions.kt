@@ -22,7 +22,7 @@ object Extensions {
 
     var showAdsCounter = 0
 
-    var adC3 = 0
+    var actionsSinceAd = 0
 
     var loadAdForFragment: ((Int) -> Unit)? = null
 
@@ -32,7 +32,7 @@ object Extensions {
      * Hides the title bar and goes fullscreen. requestWindowFeature must run before
      * setContentView, or Android throws.
      */
-    fun AppCompatActivity.enableEdgeToEdge() {
+    fun AppCompatActivity.enableFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,

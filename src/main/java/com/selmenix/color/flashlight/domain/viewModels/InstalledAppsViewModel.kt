@@ -78,8 +78,9 @@ class InstalledAppsViewModel(application: Application) : AndroidViewModel(applic
             var icon: Drawable = resolve.loadIcon(getContext().packageManager)
 
             val myPref = Shared.getInstance()
-            // Lock state is stored under the package name and defaults to unlocked.
-            val isAppLocked =
+            // Whether flashing is on for this app is stored under the package name and defaults to
+            // off.
+            val isAppSelected =
                 myPref.getBooleanValueFromPreference(packageName, false, getContext())
 
 
@@ -90,7 +91,7 @@ class InstalledAppsViewModel(application: Application) : AndroidViewModel(applic
                 try {
                     fetchedData.add(
                         InstalledAppsData(
-                            packageName, appName, icon, isAppLocked
+                            packageName, appName, icon, isAppSelected
                         )
                     )
                 } catch (_: OutOfMemoryError) {

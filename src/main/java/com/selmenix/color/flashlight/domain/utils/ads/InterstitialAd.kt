@@ -33,12 +33,12 @@ object InterstitialAd {
         if (myPrefs.getPref("isAdShow", true) && Extensions.isInternetAvailable(this@showInterstitialFromFirebase)) {
             val adThreshold = myPrefs.getPref("setFirbaseUserActionCounter", 1)
 
-            // An ad is shown only when adC3 equals the threshold exactly, after which adC3 is
-            // reset. Starting from 0 with threshold 1, the first call only increments it and the
+            // An ad is shown only when actionsSinceAd equals the threshold exactly, after which it
+            // is reset. Starting from 0 with threshold 1, the first call only increments it and the
             // second call shows the ad.
-            if (AppExtensions.adC3 == adThreshold) {
+            if (AppExtensions.actionsSinceAd == adThreshold) {
                 val interstitialAd = InterstitialAdUpdated.getInstance().mInterstitialAd
-                AppExtensions.adC3 = 0
+                AppExtensions.actionsSinceAd = 0
 
                 // The loading dialog appears only when an ad is already loaded.
                 var loadialog: Loadialog? = null
@@ -63,7 +63,7 @@ object InterstitialAd {
                     }
                 }
             } else {
-                AppExtensions.adC3++
+                AppExtensions.actionsSinceAd++
                 onAdClosed?.invoke()
             }
         } else {
@@ -72,7 +72,7 @@ object InterstitialAd {
     }
 
     /**
-     * Unlike the method above, this ignores the adC3 threshold.
+     * Unlike the method above, this ignores the actionsSinceAd threshold.
      */
     fun Activity.showInterstitialFromFirebaseNow(myPrefs: HSBPrefs, onAdClosed: (() -> Unit)? = null) {
 
@@ -109,7 +109,7 @@ object InterstitialAd {
                         loadialog?.dismissDialog()
                         // Resetting here restarts the threshold count for
                         // showInterstitialFromFirebase.
-                        AppExtensions.adC3 = 0
+                        AppExtensions.actionsSinceAd = 0
                     }
             }
 

@@ -52,7 +52,7 @@ class InterstitialAdUpdated {
                 AdRequest.Builder().build(),
                 object : InterstitialAdLoadCallback() {
 
-                    override fun onAdFailedToLoad(ad: LoadAdError) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         OpenApp.isInterstitialShown = false
                         // counter lives in the companion object and nothing here resets it. From
                         // 0, failures one and two each retry, and the third stops, so there are at
@@ -85,9 +85,9 @@ class InterstitialAdUpdated {
                                     Log.e("InterstitialAd", "Closed" + " " + adShiftCounter)
                                 }
 
-                                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                     OpenApp.isInterstitialShown = false
-                                    super.onAdFailedToShowFullScreenContent(p0)
+                                    super.onAdFailedToShowFullScreenContent(adError)
                                     onCloseCallback?.invoke()
                                     // The ad is spent either way, so a fresh one is loaded.
                                     loadInterstitialAd(context)

@@ -18,7 +18,7 @@ import com.tordario.extensions_hsb.utils.viewextensions.ViewExtensions.safeClick
 import com.tordario.smartprinterhsb.utils.ads.ump.HsbGoogleConsent.requestGoogleConsent
 import com.selmenix.color.R
 import com.selmenix.color.databinding.ActivityLauncherBinding
-import com.selmenix.color.flashlight.domain.utils.Extensions.enableEdgeToEdge
+import com.selmenix.color.flashlight.domain.utils.Extensions.enableFullScreen
 import com.selmenix.color.flashlight.domain.utils.Extensions.privacyPolicy
 import com.selmenix.color.flashlight.domain.utils.Extensions.setFirebaseEvents
 import com.selmenix.color.flashlight.domain.utils.MyApp
@@ -43,7 +43,7 @@ class MainLauncherActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        enableEdgeToEdge()
+        enableFullScreen()
         setContentView(binding.root)
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.selmenix.color.databinding.ActivityScreenLightBinding
-import com.selmenix.color.flashlight.domain.utils.Extensions.enableEdgeToEdge
+import com.selmenix.color.flashlight.domain.utils.Extensions.enableFullScreen
 
 class FullScreenLightActivity : AppCompatActivity() {
     private val binding by lazy {
@@ -13,7 +13,7 @@ class FullScreenLightActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge()
+        enableFullScreen()
         setContentView(binding.root)
 
         setDisplayBrightness()

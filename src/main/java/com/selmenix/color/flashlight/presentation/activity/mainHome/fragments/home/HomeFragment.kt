@@ -456,14 +456,14 @@ class HomeFragment : BaseFragment() {
                 // Seekbar steps are 100 ms, with step 0 mapped to 50 ms so a timing is never zero:
                 // progress 0 gives 50, progress 3 gives 300. Reading back with onTime / 100 turns
                 // 50 into 0 and 300 into 3, so the round trip holds.
-                val progress = if (progress < 1) 50 else progress * 100
+                val milliseconds = if (progress < 1) 50 else progress * 100
 
                 Shared.getInstance().saveIntToPreferences(
-                    activity.getString(R.string.mypref_on_time_pref), progress, activity
+                    activity.getString(R.string.mypref_on_time_pref), milliseconds, activity
                 )
 
                 dialogBinding.flashOnTimeMs.text =
-                    requireContext().getString(R.string.ms_format, progress)
+                    requireContext().getString(R.string.ms_format, milliseconds)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -480,15 +480,15 @@ class HomeFragment : BaseFragment() {
                 dialogBinding.testDialog.setText(activity.getString(R.string.start_test))
 
                 // Same mapping as the on-time bar: 0 becomes 50 ms, 5 becomes 500 ms.
-                val progress = if (progress < 1) 50 else progress * 100
+                val milliseconds = if (progress < 1) 50 else progress * 100
 
 
                 Shared.getInstance().saveIntToPreferences(
-                    activity.getString(R.string.mypref_off_time_pref), progress, activity
+                    activity.getString(R.string.mypref_off_time_pref), milliseconds, activity
                 )
 
                 dialogBinding.flashOffTimeNum.text =
-                    requireContext().getString(R.string.ms_format, progress)
+                    requireContext().getString(R.string.ms_format, milliseconds)
 
             }
 
@@ -621,15 +621,15 @@ class HomeFragment : BaseFragment() {
 
                 // Same mapping as the call dialog: step 0 becomes 50 ms and any other step n
                 // becomes n * 100 ms, e.g. 2 gives the 200 ms default.
-                val progress = if (progress < 1) 50 else progress * 100
+                val milliseconds = if (progress < 1) 50 else progress * 100
 
                 Shared.getInstance().saveIntToPreferences(
                     getString(preferenceKeyRes),
-                    progress,
+                    milliseconds,
                     requireContext()
                 )
 
-                timeTextView.text = getString(formatRes, progress)
+                timeTextView.text = getString(formatRes, milliseconds)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -69,7 +69,7 @@ class PowerSavingFragment : BaseFragment(), View.OnClickListener,
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_power_saving, container, false)
             initializeComponents()
-            gettingPrefrence()
+            gettingPreference()
         }
         return rootView!!
     }
@@ -116,7 +116,7 @@ class PowerSavingFragment : BaseFragment(), View.OnClickListener,
      * Loads the saved threshold, using FLASH_PERCENT when nothing is stored. It also loads the
      * screen-off flag, which is false when unset.
      */
-    private fun gettingPrefrence() {
+    private fun gettingPreference() {
         batteryPercent =
             Shared.getInstance().getIntValueFromPreference(
                 getString(R.string.pref_battery_percent),
@@ -219,7 +219,7 @@ class PowerSavingFragment : BaseFragment(), View.OnClickListener,
             }
             R.id.battery_percent_layout -> {
                 Extensions.setFirebaseEvents(context, "battery_percentage")
-                incommunicadoDialog()
+                batteryThresholdDialog()
             }
             R.id.alert_when_screen_off_layout -> {
                 Extensions.setFirebaseEvents(context, "alert_when_locked")
@@ -230,7 +230,7 @@ class PowerSavingFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    private fun incommunicadoDialog() {
+    private fun batteryThresholdDialog() {
         val binding: BatteryDialougBinding = BatteryDialougBinding.inflate(layoutInflater)
         val dialog: AlertDialog = AlertDialog.Builder(context)
             .setView(binding.getRoot())
@@ -248,26 +248,26 @@ class PowerSavingFragment : BaseFragment(), View.OnClickListener,
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar,
-                calBatas: Int,
+                progress: Int,
                 fromUser: Boolean,
             ) {
-                var calBatas = calBatas
+                var threshold = progress
                 // keep the threshold within 10..90
-                if (calBatas <= 10) {
-                    calBatas = 10
-                } else if (calBatas >= 90) {
-                    calBatas = 90
+                if (threshold <= 10) {
+                    threshold = 10
+                } else if (threshold >= 90) {
+                    threshold = 90
                 }
                 // Setting progress here can call onProgressChanged once more with the clamped
                 // value, which is already in range, so it stops there.
-                binding.batteryThreshdoldSeekbar.progress = calBatas
-                binding.batteryThreshdoldTxtD.text = calBatas.toString() + " %"
-                batteryThresholdTxt!!.text = calBatas.toString()
-                batteryPercent = calBatas
+                binding.batteryThreshdoldSeekbar.progress = threshold
+                binding.batteryThreshdoldTxtD.text = threshold.toString() + " %"
+                batteryThresholdTxt!!.text = threshold.toString()
+                batteryPercent = threshold
                 // Each move is saved at once, so the save button below only closes the dialog.
                 Shared.getInstance()
                     .saveIntToPreferences(
-                        getString(R.string.pref_battery_percent), calBatas,
+                        getString(R.string.pref_battery_percent), threshold,
                         context!!
                     )
             }
