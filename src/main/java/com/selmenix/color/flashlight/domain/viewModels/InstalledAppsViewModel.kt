@@ -62,8 +62,7 @@ class InstalledAppsViewModel(application: Application) : AndroidViewModel(applic
         intent.addCategory("android.intent.category.LAUNCHER")
         val resolveInfoList: List<ResolveInfo> = pm.queryIntentActivities(intent, 0)
         for (resolve in resolveInfoList) {
-            var systemApp = false
-            systemApp = if (resolve.activityInfo.applicationInfo.flags and
+            val systemApp = if (resolve.activityInfo.applicationInfo.flags and
                 ApplicationInfo.FLAG_SYSTEM == 1 || resolve.activityInfo.applicationInfo.flags
                 and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP == 1
             ) {
@@ -102,7 +101,7 @@ class InstalledAppsViewModel(application: Application) : AndroidViewModel(applic
 
         // Case-insensitive order, e.g. "alarm" sorts before "Browser".
         fetchedData.sortWith(Comparator { item1, item2 ->
-            item1.appName?.compareTo(item2.appName!!, ignoreCase = true)!!
+            item1.appName.compareTo(item2.appName, ignoreCase = true)
         })
 
         return fetchedData

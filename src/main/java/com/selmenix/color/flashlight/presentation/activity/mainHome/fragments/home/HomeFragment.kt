@@ -761,9 +761,8 @@ class HomeFragment : BaseFragment() {
             // on the stop flag.
             val camManager =
                 appContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-            var cameraId: String? = null
             try {
-                cameraId = camManager.cameraIdList[0]
+                val cameraId = camManager.cameraIdList[0]
                 camManager.setTorchMode(cameraId, false)
             } catch (e: CameraAccessException) {
                 e.printStackTrace()
@@ -872,9 +871,8 @@ class HomeFragment : BaseFragment() {
             // way when the screen closes still turns the torch off.
             val camManager =
                 appContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-            var cameraId: String? = null
             try {
-                cameraId = camManager.cameraIdList[0]
+                val cameraId = camManager.cameraIdList[0]
                 // checkCameraHardware chooses between turning off through CameraManager and
                 // clearing the legacy flash mode; the legacy branch needs params and mCamera from
                 // an earlier legacy turn-on.
@@ -906,9 +904,8 @@ class HomeFragment : BaseFragment() {
         } else {
             val camManager =
                 appContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-            var cameraId: String? = null
             try {
-                cameraId = camManager.cameraIdList[0]
+                val cameraId = camManager.cameraIdList[0]
                 camManager.setTorchMode(cameraId, true)
             } catch (e: CameraAccessException) {
                 // An exception thrown inside these fallback blocks, such as Camera.open() failing
